@@ -80,6 +80,6 @@ public class EnrollConfirmationFragment extends BarclayCardBaseFragment{
 		// Back skips the finished paperless form and returns to the root fragment, like the
 		// account summary button.
 		getMainActivity().popToRootFragment(true);
-		return false;
+		return true;
 	}
 }

@@ -35,6 +35,8 @@ import com.selralin.utils.StringUtils;
 import java.net.SocketTimeoutException;
 import java.util.Locale;
 
+import common.EnrollmentType;
+
 /**
  * The paperless page, showing the enrollment form if the account is not enrolled
  * and the unenroll option if it is.
@@ -64,6 +66,24 @@ public class EnrollInPaperlessFragment extends BarclayCardBaseFragment implement
 	 * between the two emails is not reported.
 	 */
 	private boolean confirmFieldFocused = false;  
+
+	/**
+	 * The one-time alert hands over the status it already has, so no status is requested.
+	 */
+	public static EnrollInPaperlessFragment createInstance(EnrollmentType enrollmentType) {
+		EnrollInPaperlessFragment fragment = new EnrollInPaperlessFragment();
+		fragment.hasRequestedStatus = enrollmentType == EnrollmentType.ONE_TIME_ALERT;
+		return fragment;
+	}
+
+	/**
+	 * Called once the view exists: hides the paperless pitch the user has just answered and shows
+	 * the form or the enrolled view for the given status.
+	 */
+	public void hideCutTheClutterTextViewAndContinueEnrollment(PaperlessDetailResponse paperlessDetailResponse) {
+		mView.findViewById(R.id.tv_cutTheClutter).setVisibility(View.GONE);
+		serviceRequestCompleted(paperlessDetailResponse);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +167,7 @@ public class EnrollInPaperlessFragment extends BarclayCardBaseFragment implement
 
 		paperlessEnrolledEmailTv = (TextView)mView.findViewById(R.id.paperless_email);
 		
-		((TextView)mView.findViewById(R.id.emaillabel)).setContentDescription(paperlessEmail+"is enrolled in paperless.");
+		((TextView)mView.findViewById(R.id.emaillabel)).setContentDescription(paperlessEmail+" is enrolled in paperless.");
 		paperlessEnrolledEmailTv.setText(paperlessEmail);
 		paperlessEnrolledEmailTv.setContentDescription(paperlessEmail + " is enrolled in paperless");
 	}
@@ -163,7 +183,7 @@ public class EnrollInPaperlessFragment extends BarclayCardBaseFragment implement
 			emailET.setHint(null);
 			confirmEmailET.setHint(null);
 			if(!StringUtils.isNullOrEmpty(paperlessEmail))
-				emailET.setContentDescription("email address for paperless statement delivery"+paperlessEmail);
+				emailET.setContentDescription("email address for paperless statement delivery "+paperlessEmail);
 			else
 				emailET.setContentDescription("Please enter a valid email on which you would like to receive paperless statements." +
 				"This is a mandatory field to enroll in paperless.");
@@ -337,7 +357,7 @@ public class EnrollInPaperlessFragment extends BarclayCardBaseFragment implement
 		}else if(emailET.getError()!=null){
 			emailET.setContentDescription(getString(R.string.email_warning));
 		}else if(!emailET.getText().toString().equals(paperlessEmail)){
-			emailET.setContentDescription("Email address for paperless statement delivery" +emailET.getText().toString());
+			emailET.setContentDescription("Email address for paperless statement delivery " +emailET.getText().toString());
 		}
         boolean showErrors = emailET.getError() != null || confirmEmailET.getError() != null;
         btnEnroll.setEnabled(validateFields(showErrors));

@@ -222,6 +222,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	@Override
 	public void onPause() {
 		hideKeyboard();
+		// onResume registers both listeners again, so they are dropped here.
+		mAlertChange.removePropertyChangeListener("email", this);
+		mAlertChange.removePropertyChangeListener("possible_changes", this);
 
 		super.onPause();
 

@@ -19,6 +19,7 @@ import com.selralin.BarclayCardApplication;
 import com.selralin.R;
 import com.selralin.SimpleCrypto;
 import com.selralin.analytics.AnalyticsManager;
+import com.selralin.login.LoginViewHandler;
 import com.selralin.rewards.RewardsDataManager;
 import com.selralin.services.ServiceException;
 import com.selralin.services.helpers.GetAccountConfigurationService;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
 public class CardSummaryFragment extends BarclayCardBaseFragment {
 
 	private static final String ACCOUNT_BUNDLE_KEY = "account";
-	private static final String ENCRYPTSTR = "ENCRYPTION_KEY_PLACEHOLDER";
+	private static final String ENCRYPTSTR = LoginViewHandler.master;
 	private Account mAccount;
 
 	private AccountSummaryResult mSummaryResult;
@@ -107,6 +108,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 
 	private AccountConfigurationResult accountConfigurationResult;
 	private GetRewardsRedemptionTypesResponse getRewardsRedemptionTypesResponse;
+	private boolean mMessageCountRequested;
 
 	public static CardSummaryFragment newInstance(Account account) {
 		CardSummaryFragment fragment = new CardSummaryFragment();
@@ -440,6 +442,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		mSummaryViewGroup.setRewardsVO(null);
 		BarclayCardApplication.getApplication().setAccSummaryVO(null);
 		mTransactions = null;
+		mMessageCountRequested = false;
 		final int indexNumber = BarclayCardApplication.getApplication().getCurrentIndexNumber();
 		GetAccountSummaryService.getAccountSummary(indexNumber, isRetry, this);
 	}
@@ -507,6 +510,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		DialogManager.getInstance().dismissProgressSpinner();
 		// The message count is requested last. Its result re-enters serviceRequestCompleted and
 		// updates the unread badge through loadIfFinished.
+		mMessageCountRequested = true;
 		GetMessageCountService.getMessageCount(BarclayCardApplication.getApplication().getCurrentIndexNumber(), false, this);
 	}
 
@@ -576,7 +580,8 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 			}
 			// If only the redemption types call failed, the chain still continues to the
 			// hard-bounce check and the message count request.
-			if((getRewardsRedemptionTypesResponse == null) && (mSummaryResult != null) && (accountConfigurationResult != null)){
+			if((getRewardsRedemptionTypesResponse == null) && (mSummaryResult != null) && (accountConfigurationResult != null)
+					&& !mMessageCountRequested){
 				showEmailHardBouncePopup();
 			}
 		}

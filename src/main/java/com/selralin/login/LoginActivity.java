@@ -167,7 +167,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 				// Shown once per activity instance. Later resumes with the same intent skip it.
 				if(!showedTimeoutMessage){
 				userSessionTimedOut();
-				getIntent().getExtras().putBoolean(
+				getIntent().putExtra(
 						"com.selralin.login.sessionTimeoutOccurred", false);
 				showedTimeoutMessage = true;
 				}
@@ -409,7 +409,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
                       // is what gets masked and later sent.
                       try {
                             username = SimpleCrypto.decrypt(
-                                        "SIMPLE_CRYPTO_KEY_PLACEHOLDER", uName);
+                                        LoginViewHandler.master, uName);
                       } catch (Exception e) {
                                   e.printStackTrace();
                       }

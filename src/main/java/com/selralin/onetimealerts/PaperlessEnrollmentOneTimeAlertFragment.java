@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 
 import com.selralin.R;
 import com.selralin.alert.EnrollInPaperlessFragment;

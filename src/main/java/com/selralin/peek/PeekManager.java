@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.selralin.BarclayCardApplication;
+import com.selralin.analytics.AnalyticsManager;
 import com.selralin.services.model.Account;
 
 import java.util.List;
@@ -48,5 +49,15 @@ public class PeekManager {
 
     public boolean isPeekAvailable() {
         return allowPeek;
+    }
+
+    /**
+     * The peek switch: the login screen shows the peek pane while it is on.
+     */
+    public void setPeekEnabled(boolean enabled) {
+        SharedPreferences settings = BarclayCardApplication.getApplication().getApplicationContext()
+                .getSharedPreferences("TOKEN", 0);
+        Security.writeTokenToSharedPreference(enabled ? "YES" : "NO", "PEEK_STATUS", settings);
+        AnalyticsManager.getInstance().trackPeekSwitch(enabled);
     }
 }

@@ -1,6 +1,8 @@
 package com.selralin.rewards;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.selralin.BarclayCardApplication;
 import com.selralin.R;
@@ -314,7 +312,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
             case 18: {
                 String denomination = StringUtils.formatCurrency(Double.valueOf(Double.parseDouble((((RewardValue)(args[0]))).getValue())));
                 this.apsGiftCardDenomination.setText(denomination);
-                AppCompatTextView denominationLabel = (CustomFontTextView) this.view.findViewById(R.id.apsDenomination);
+                TextView denominationLabel = (CustomFontTextView) this.view.findViewById(R.id.apsDenomination);
                 this.apsDenominationSelection.setContentDescription(denominationLabel.getText().toString()
                         + ShiftedStringDecoder.decode("", (short) (ShiftKeySource.value() ^ 0xffffed15))
                         + this.apsGiftCardDenomination.getText().toString());

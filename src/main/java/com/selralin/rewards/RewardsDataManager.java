@@ -116,12 +116,14 @@ public class RewardsDataManager {
 	};
 
 	/**
-	 * Moves an item from the cart back to the available list. The contains check keeps the item
-	 * from being listed twice.
+	 * Moves an item and its chosen transaction from the cart back to the available list. The
+	 * contains check keeps the item from being listed twice.
 	 */
 	public void addPayBackItemsAvailableList(RedeemablePurchaseList item) {
 		if (getmPayBackItems().contains(item)) { 
 			mPayBackItems.remove(item);			//pay yourself back eligible items in cart
+			mtransactionListCartItem.removeAll(item.getRedeemableTransactionsList());
+			setCartItemsCount(getCartItemsCount() - 1);
 			if (!pybPurchasesResponse.getRedeemablePurchaseList().contains(item))
 			pybPurchasesResponse.getRedeemablePurchaseList().add(item);
 		}
@@ -270,8 +272,10 @@ public class RewardsDataManager {
 		mCaluculatorCategoryList = calculatorRateCategoryList;
 	}
 	public void removeCashCartItem(CashRewardDetailVO item){
-		if(getCashBackCartItems()!=null && getCashBackCartItems().contains(item))
+		if(getCashBackCartItems()!=null && getCashBackCartItems().contains(item)) {
 			getCashBackCartItems().remove(item);
+			setCartItemsCount(getCartItemsCount() - 1);
+		}
 	}
 
 	public List<CalculatorRateCategory> getRedemptionCaluculatorCategories() {

@@ -103,6 +103,7 @@ public class UrlManager {
         UrlManager.urls.put(UrlKey.BT_CREDITCARTBANKDETAILS, r.getString(R.string.BT_CREDITCARTBANKDETAILS));
         UrlManager.urls.put(UrlKey.FIND_BALANCE_TRANSFER_HISTORY, r.getString(R.string.FIND_BALANCE_TRANSFER_HISTORY));
         UrlManager.urls.put(UrlKey.SET_ACCOUNT_ATTRIBUTE, r.getString(R.string.SET_ACCOUNT_ATTRIBUTE));
+        UrlManager.urls.put(UrlKey.GET_APS_REWARDS, r.getString(R.string.GET_APS_REWARDS));
         UrlManager.urls.put(UrlKey.STATE_AND_ZIP_VALIDATION, r.getString(R.string.STATE_AND_ZIP_VALIDATION));
         UrlManager.urls.put(UrlKey.SUBMIT_BALANCE_TRANSFER, r.getString(R.string.SUBMIT_BALANCE_TRANSFER));
         UrlManager.urls.put(UrlKey.BT_LOAN_NUMBER_VALIDATION, r.getString(R.string.BT_LOAN_NUMBER_VALIDATION));
@@ -292,6 +293,7 @@ public class UrlManager {
         FIND_BALANCE_TRANSFER_HISTORY,
         BT_CREDITCARTBANKDETAILS,
         SET_ACCOUNT_ATTRIBUTE,
+        GET_APS_REWARDS,
         STATE_AND_ZIP_VALIDATION,
         SUBMIT_BALANCE_TRANSFER,
         BT_LOAN_NUMBER_VALIDATION,

@@ -98,6 +98,12 @@ public class StorefrontActivity extends FragmentActivity implements BarclayServi
 			mSearchType = getString(R.string.map_search_type);
 		}
 	
+		// support-v4 r7 cannot inflate a <fragment> tag on current Android, so the map is added
+		// to its frame here.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.map, SupportMapFragment.newInstance()).commit();
+			getSupportFragmentManager().executePendingTransactions();
+		}
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
 	                .findFragmentById(R.id.map);
 		mGoogleMap = mapFragment.getMap();

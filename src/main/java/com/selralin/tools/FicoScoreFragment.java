@@ -23,6 +23,7 @@ import com.selralin.services.BarclayServiceListener;
 import com.selralin.services.ServiceException;
 import com.selralin.services.helpers.EnrollFicoService;
 import com.selralin.services.helpers.GetAccountConfigurationService;
+import com.selralin.services.helpers.GetFicoScoreSummaryService;
 import com.selralin.services.model.AccountConfigurationResult;
 import com.selralin.services.model.FICOScoreFactor;
 import com.selralin.services.model.FICOScoreSummary;
@@ -347,8 +348,11 @@ public class FicoScoreFragment extends FicoScoreContainerItemFragment implements
 		
 		// Kept hidden until refreshScoreAndDescription finds a cached summary that is present and
 		// not expired. Otherwise it stays invisible until a FICOSummaryResult arrives through
-		// serviceRequestCompleted.
+		// serviceRequestCompleted; with nothing cached, it is fetched here.
 		parentScrollView.setVisibility(View.INVISIBLE);		
+		if (BarclayCardApplication.getApplication().getFicoSummaryResult() == null) {
+			GetFicoScoreSummaryService.getFicoScoreSummary(false, BarclayCardApplication.getApplication().getCurrentIndexNumber(), this);
+		}
 		refreshScoreAndDescription();
 	}
 

@@ -231,6 +231,8 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 		lineGraphView.getGraphViewStyle().setVerticalLabelsWidth(70);
 		lineGraphView.getGraphViewStyle().setVerticalLabelsAlign(Paint.Align.LEFT);
 		lineGraphView.addSeries(series);
+		// onResume redraws from the cache, so the graph drawn before is replaced, not added to.
+		graphView.removeAllViews();
 		graphView.addView(lineGraphView);
 	}
 
@@ -250,12 +252,13 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 	}
 
 	/**
-	 * Three outcomes. With no cached summary, the error fragment is pushed with an empty reason.
+	 * Three outcomes. With no cached score summary, the error fragment is pushed with an empty reason.
 	 * With an empty or null history, the graph is hidden and the no-history text is shown.
 	 * Otherwise the graph is drawn.
 	 */
 	private void refreshScoreHistory() {
-		if(BarclayCardApplication.getApplication().getFicoSummaryResult() != null){
+		if(BarclayCardApplication.getApplication().getFicoSummaryResult() != null
+				&& BarclayCardApplication.getApplication().getFicoSummaryResult().getFicoScoreSummary() != null){
 			List<FICOScoreHistoryData> scoreHistory = BarclayCardApplication.getApplication().getFicoSummaryResult().getFicoScoreSummary().getHistory();
 			if (scoreHistory != null && scoreHistory.size() > 0) {
 				String[] horizontalLabels = getHorizontalLabels();

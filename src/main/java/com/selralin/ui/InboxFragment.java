@@ -151,6 +151,7 @@ public class InboxFragment extends BarclayCardBaseFragment {
 			GetMessagesService.getMessage( currIndexNumber, true, this );
 			// track the indexNumber for which we pulled the messages
 			BarclayCardApplication.getApplication().setInboxIndex(currIndexNumber);
+			mServiceState = ServiceState.LOADING_MESSAGES;
 		}
 		else
 		{
@@ -174,6 +175,7 @@ public class InboxFragment extends BarclayCardBaseFragment {
 		int indexNumber = BarclayCardApplication.getApplication().getCurrentIndexNumber();
 		long selectedMessageId = mMessageToUpdateOrDelete.getTriggEventID().intValue();
 		UpdateMessageService.updateMessage(indexNumber , selectedMessageId, true, this);
+		GetMessageCountService.getMessageCount(indexNumber, true, this);
 		mServiceState = ServiceState.UPDATING_MESSAGE;
 	}
 	

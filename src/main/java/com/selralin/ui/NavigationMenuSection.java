@@ -83,9 +83,9 @@ public enum NavigationMenuSection {
 		 */
 		FICO_SCORE(BarclayCardApplication.getApplication().getString(R.string.fico_score_title), FicoContainerFragment.class, 7, R.drawable.v4_menu_icon_fico_unselected, R.drawable.v4_menu_icon_fico_selected),
 		
-		BALANCE_TRANSFER("Balance transfer", BalanceTransferContainerFragment.class, 8, R.drawable.v4_menu_icon_balance_transfer_unselected, R.drawable.v4_menu_icon_balance_transfer_selected),
+		BALANCE_TRANSFER("Balance transfer", BalanceTransferContainerFragment.class, 9, R.drawable.v4_menu_icon_balance_transfer_unselected, R.drawable.v4_menu_icon_balance_transfer_selected),
 		PURCHASE_PLANNER("Purchase planner", PurchasePlannerFragment.class, 8, R.drawable.v4_menu_icon_purchase_planner_unselected, R.drawable.v4_menu_icon_purchase_planner_selected),
-		TRAVEL_NOTIFICATION("Travel notification", MyTravelFragment.class, 9, R.drawable.v4_menu_icon_travel_notification_unselected, R.drawable.v4_menu_icon_travel_notification_selected),
+		TRAVEL_NOTIFICATION("Travel notification", MyTravelFragment.class, 10, R.drawable.v4_menu_icon_travel_notification_unselected, R.drawable.v4_menu_icon_travel_notification_selected),
 		/**
 		 * Not listed in any section's initial items.
 		 */

@@ -2,6 +2,7 @@ package com.selralin.validators;
 
 import com.selralin.BarclayCardApplication;
 import com.selralin.services.model.PaymentDetailsVO;
+import com.selralin.services.model.PaymentStatusForCustomerEnum;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +51,7 @@ public class ScheduledPaymentsFetcher implements ScheduledPaymentsFetcherI {
 					// Both sides are Eastern midnight, so equals matches payments on the same
 					// Eastern day.
 					if (convertPaymentStringToDate(detailsVO.getPaymentDate()).equals(todayDate) 
-							&& (detailsVO.getStatusForCustomer().value().equals("SCHEDULED") || detailsVO.getStatusForCustomer().value().equals("IN_PROCESS"))) {
+							&& (detailsVO.getStatusForCustomer().value().equals("SCHEDULED") || detailsVO.getStatusForCustomer() == PaymentStatusForCustomerEnum.IN_PROCESS)) {
 						amountPostedToday += detailsVO.getAmount().doubleValue();
 					}
 				}
@@ -79,7 +80,7 @@ public class ScheduledPaymentsFetcher implements ScheduledPaymentsFetcherI {
 					// Without a known next statement date every pending payment counts
 					if (((nextCycleDate == null) 
 							|| (paymentDate.equals(nextCycleDate) || paymentDate.before(nextCycleDate))) 
-							&& (detailsVO.getStatusForCustomer().value().equals("SCHEDULED") || detailsVO.getStatusForCustomer().value().equals("IN_PROCESS"))) {
+							&& (detailsVO.getStatusForCustomer().value().equals("SCHEDULED") || detailsVO.getStatusForCustomer() == PaymentStatusForCustomerEnum.IN_PROCESS)) {
 						pendingAmount += detailsVO.getAmount().doubleValue();
 					}
 				}

@@ -12,8 +12,7 @@ import java.util.Map;
 
 public class GetGooglePlaceDetailService {
     /**
-     * Query key for the place reference. GetGooglePlacesService uses the same URL key, so the
-     * parameters and the response class are what differ between the two.
+     * Query key for the place reference.
      */
     private static final String REFERENCE = "reference";
 
@@ -27,7 +26,7 @@ public class GetGooglePlaceDetailService {
      * The listener comes first here, unlike most helpers in this package.
      */
     public static void getGooglePlaceDetails(BarclayServiceListener barclayServiceListener, String reference, boolean isRetry) {
-        BarclayAsyncRequest barclayAsyncRequest = new BarclayAsyncRequest(BarclayAsyncRequest.Type.GET, UrlManager.UrlKey.GOOGLE_PLACES_SERVICE, GooglePlaceDetailResponse.class, null,
+        BarclayAsyncRequest barclayAsyncRequest = new BarclayAsyncRequest(BarclayAsyncRequest.Type.GET, UrlManager.UrlKey.GOOGLE_PLACE_DETAIL, GooglePlaceDetailResponse.class, null,
                 getParameters(reference), BarclayServiceTask.getDefaultHeaders(GooglePlaceDetailResponse.class));
         ServiceManager.getInstance().executeTask(barclayAsyncRequest, isRetry, barclayServiceListener);
     }

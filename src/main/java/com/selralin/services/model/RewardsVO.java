@@ -3,6 +3,8 @@ package com.selralin.services.model;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
+import com.selralin.services.model.rewards.RewardGiftCardResult;
+
 /**
  * Helper object for all transactions that represent rewards
  */
@@ -37,6 +39,7 @@ public class RewardsVO implements Serializable {
 	 */
 	private RewardGiftCardVO rewardGiftCardVO;
 	private String selectedRewardsGiftCardValue;
+	private RewardGiftCardResult apsRewardResult;
 
 	public enum REWARDSCONSUMPTIONTYPE{
 		DEFAULT, THRESHOLD, SWEEPS, MOW
@@ -160,5 +163,13 @@ public class RewardsVO implements Serializable {
 
 	public void setRewardsConsumptionType(REWARDSCONSUMPTIONTYPE rewardsConsumptionType) {
 		this.rewardsConsumptionType = rewardsConsumptionType;
+	}
+
+	public RewardGiftCardResult getApsRewardResult() {
+		return apsRewardResult;
+	}
+
+	public void setApsRewardResult(RewardGiftCardResult apsRewardResult) {
+		this.apsRewardResult = apsRewardResult;
 	}
 }

@@ -302,11 +302,11 @@ public class BalanceTransferDataManager {
 		}
 	}
 	/**
-	 * Manual bank details win. Otherwise the selected bank account supplies name, nickname and MPL
-	 * id, which needs getBankAcc to be non-null. Otherwise the request has no external account.
+	 * Manual bank details win. Otherwise the bank chosen for this card supplies name, nickname and
+	 * MPL id. Otherwise the request has no external account.
 	 */
 	public void addCreditCardTypeRequest(BalanceTransferDetail balanceTransferCreditCardDetail){
-		ExternalBankAccount bankitem = BalanceTransferDataManager.getInstance().getBankAcc();
+		ExternalBankAccount bankitem = balanceTransferCreditCardDetail.getBankAcc();
 		ExternalAccount extAcc = null;
 		if(balanceTransferCreditCardDetail != null && !StringUtils.isNullOrEmpty(balanceTransferCreditCardDetail.getBankName(), balanceTransferCreditCardDetail.getAddress(), balanceTransferCreditCardDetail.getCity(), balanceTransferCreditCardDetail.getState()) && balanceTransferCreditCardDetail.getZipCode() != null){
 			extAcc = new ExternalAccount.ExternalAccountBuilder()
@@ -325,7 +325,7 @@ public class BalanceTransferDataManager {
 				.setNickname(null)
 				.setRoutingNumber(null)
 				.setBankMPLId(null).build();
-		}else if(balanceTransferCreditCardDetail != null && !StringUtils.isNullOrEmpty(bankitem.getmBankName())){
+		}else if(balanceTransferCreditCardDetail != null && bankitem != null && !StringUtils.isNullOrEmpty(bankitem.getmBankName())){
 			// No address, state or zip is sent in this branch; city still comes from the detail.
 			extAcc = new ExternalAccount.ExternalAccountBuilder()
 				.setId(null)
@@ -351,10 +351,36 @@ public class BalanceTransferDataManager {
 		}
 	}
 	/**
-	 * Only CREDIT_CARD and LOANS details become requests; other types are skipped.
+	 * The bank account form requires every field, so its external account is always complete.
+	 */
+	public void addBankAccountTypeRequest(BalanceTransferDetail balanceTransferBankAccountDetail){
+		ExternalAccount extAcc = new ExternalAccount.ExternalAccountBuilder()
+			.setId(null)
+			.setType(Constants.ACH_TYPE)
+			.setAccountNumber(balanceTransferBankAccountDetail.getAccNumber())
+			.setBankAddressLine1(balanceTransferBankAccountDetail.getAddress())
+			.setBankAddressLine2(null)
+			.setBankCity(balanceTransferBankAccountDetail.getCity())
+			.setBankName(balanceTransferBankAccountDetail.getBankName())
+			.setBankState(stateMap.get(balanceTransferBankAccountDetail.getState()).toString())
+			.setBankZipCode(balanceTransferBankAccountDetail.getZipCode())
+			.setCustomerId(BarclayCardApplication.getApplication().getAuthResult().getCustomerId())
+			.setBankPhone(null)
+			.setLast4DigitsOfZipCode(null)
+			.setNickname(null)
+			.setRoutingNumber(null)
+			.setBankMPLId(null).build();
+		SelectedOffer selOffer = new SelectedOffer(BalanceTransferDataManager.getInstance().getOfferInstance().getOffer(), null);
+		if( balanceTransferBankAccountDetail.getTotal()  != null){
+			BalanceTransferRequest balTransferRequestList = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, BalanceTransferType.BANK_ACCOUNT.getTransferType(), ((Account) BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1)).getAccountId(), extAcc, null, balanceTransferBankAccountDetail.getTotal());
+			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequestList);
+		}
+	}
+	/**
+	 * Rebuilds the requests from the detail list, one per detail of a known type.
 	 */
 	public void addBalanceTransferDetailsToServiceRequestList(){
-		
+			getBalanceTransferRequestLists().clear();
 			for (BalanceTransferDetail balanceTransferDetail : BalanceTransferDataManager.getInstance().getBalTransferDetailList()) {
 				
 					if(balanceTransferDetail.getType()==BalanceTransferType.CREDIT_CARD){
@@ -363,6 +389,9 @@ public class BalanceTransferDataManager {
 						}	
 					else if (balanceTransferDetail.getType()==BalanceTransferType.LOANS) {
 						addLoanTypeRequest(balanceTransferDetail);
+					}
+					else if (balanceTransferDetail.getType()==BalanceTransferType.BANK_ACCOUNT) {
+						addBankAccountTypeRequest(balanceTransferDetail);
 					}
 					
 			}

@@ -78,9 +78,7 @@ public class BalanceTransferHistoryDetailsFragment extends BCDialogFragment {
 		if (balanceTransferHistoryItem != null) {
 
 			bankNameTextView.setText(setTextToView(balanceTransferHistoryItem.getFromAccount()));
-			// Concatenating with "" always yields a String, so setTextToView substitutes N/A only
-			// when the result is empty.
-			referenceNumberTextView.setText(setTextToView(balanceTransferHistoryItem.getReferenceNumber() + ""));
+			referenceNumberTextView.setText(setTextToView(balanceTransferHistoryItem.getReferenceNumber()));
 			balanceTransferDateTextView.setText(setTextToView(balanceTransferHistoryItem.getRequestDate()));
 			balanceTransferStatusTextView.setText(setTextToView(balanceTransferHistoryItem.getStatus().getStatusString()));
 			// The amount skips setTextToView and always starts with "$".

@@ -344,14 +344,13 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
     }
 
     /**
-     * Next is enabled only with an account number, a non-empty transfer amount and at most 3
-     * transfers already listed. With 3 pending it stays enabled and can add a fourth; with 4 it is
-     * disabled.
+     * Next is enabled only with an account number, a non-empty transfer amount and fewer than 3
+     * transfers already listed.
      */
     private void enableAddBtn(BalanceTransferDetail currentBankAcDetails) {
         nextButton.setEnabled(((currentBankAcDetails != null && currentBankAcDetails.getAccNumber() != null) &&
                 (!StringUtils.isNullOrEmpty(currentBankAcDetails.getTransferAmount()))) &&
-                (BalanceTransferDataManager.getInstance().getBalTransferDetailList().size() <= 3));
+                (BalanceTransferDataManager.getInstance().getBalTransferDetailList().size() < 3));
     }
 
     /**

@@ -173,6 +173,7 @@ public class BalanceTransferMatchingBankFragment extends
 									bankItem);
 							balanceTransferCreditCardDetail.setBankName(bankItem
 									.getmBankName());
+							balanceTransferCreditCardDetail.setBankAcc(bankItem);
 							balanceTransferCreditCardDetail
 									.setType(BalanceTransferType.CREDIT_CARD);
 							// Requires a non-null card number from getInstance, since toCharArray

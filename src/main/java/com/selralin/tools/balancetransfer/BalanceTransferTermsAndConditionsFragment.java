@@ -281,7 +281,7 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
                     } else {
                         Fragment prev = getFragmentManager().findFragmentByTag("rewards_rsa");
                         if (prev != null) {
-                            ft.remove(prev);
+                            getFragmentManager().beginTransaction().remove(prev).commitAllowingStateLoss();
                         }
                     }
                 }
@@ -408,7 +408,7 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
                 } else {
                     Fragment prev = getFragmentManager().findFragmentByTag("verid");
                     if (prev != null) {
-                        ft.remove(prev);
+                        getFragmentManager().beginTransaction().remove(prev).commitAllowingStateLoss();
                     }
                     // SHOW Error verId failed.
                     showVerIdFailedErrorMsg();

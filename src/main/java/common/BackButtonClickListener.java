@@ -1,0 +1,22 @@
+package common;
+
+import android.view.View;
+
+import com.selralin.kyc.KYCSelectCountryFragment;
+
+/**
+ * The picker's back button.
+ */
+public class BackButtonClickListener implements View.OnClickListener {
+
+	private final KYCSelectCountryFragment fragment;
+
+	public BackButtonClickListener(KYCSelectCountryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment._lambda$setBackButtonClickListener$1$KYCSelectCountryFragment(v);
+	}
+}

@@ -1,0 +1,11 @@
+package common;
+
+/**
+ * Stand-in for the other version's string decoder: it returns the text it is given.
+ */
+public class ConfigStrings {
+
+	public static String decode(String text, short key) {
+		return text;
+	}
+}

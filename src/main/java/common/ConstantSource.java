@@ -1,0 +1,11 @@
+package common;
+
+/**
+ * The dispatch key: with it, a member id reduces to the case of the member it names.
+ */
+public class ConstantSource {
+
+	public static int value() {
+		return 0x26276FAD;
+	}
+}

@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * Told the name of the country the user picked.
+ */
+public interface CountrySelectionListener {
+
+	void countrySelected(String countryName);
+}

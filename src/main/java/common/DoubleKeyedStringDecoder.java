@@ -1,0 +1,11 @@
+package common;
+
+/**
+ * Stand-in for the other version's string decoder: it returns the text it is given.
+ */
+public class DoubleKeyedStringDecoder {
+
+	public static String decode(String text, short key, short offset) {
+		return text;
+	}
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Where a paperless enrollment starts from.
+ */
+public enum EnrollmentType {
+	ONE_TIME_ALERT
+}

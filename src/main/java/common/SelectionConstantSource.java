@@ -1,0 +1,11 @@
+package common;
+
+/**
+ * Stand-in for one of the other version's key sources; it gives no key.
+ */
+public class SelectionConstantSource {
+
+	public static int value() {
+		return 0;
+	}
+}

@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * The server a request goes to; the app has one, UrlManager's.
+ */
+public enum ServiceHost {
+    DEFAULT
+}

@@ -1,0 +1,11 @@
+package support;
+
+/**
+ * A key source of the hidden strings; their text stays hidden, so the key is 0.
+ */
+public class ShiftKeySource {
+
+    public static int value() {
+        return 0;
+    }
+}

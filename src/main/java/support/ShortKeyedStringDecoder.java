@@ -1,0 +1,11 @@
+package support;
+
+/**
+ * Stands in for a decoder of hidden strings: the text stays as it is given.
+ */
+public class ShortKeyedStringDecoder {
+
+    public static String decode(String text, short key) {
+        return text;
+    }
+}

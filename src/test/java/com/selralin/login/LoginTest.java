@@ -1,0 +1,96 @@
+package com.selralin.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import com.selralin.AppTestBase;
+import com.selralin.R;
+import com.selralin.cardselector.CardSelectorMainActivity;
+import com.selralin.cardsummary.CardSummaryFragment;
+import com.selralin.ui.MainSlidingActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LoginTest extends AppTestBase {
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void tooShortUserNameGetsTheCredentialsDialog() {
+        LoginActivity login = startApp();
+        typeAndLogIn(login, "j", "Passw0rd1");
+        assertEquals(text(R.string.user_pass_notentered_error), dialogMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneCardOpensTheSummaryOfThatCard() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        assertTrue(main.getSupportFragmentManager()
+                .findFragmentByTag(CardSummaryFragment.class.toString()).isVisible());
+    }
+
+    @Test
+    public void severalCardsOpenTheCardSelector() {
+        LoginActivity login = startApp();
+        typeAndLogIn(login, "ajones", "Passw0rd2");
+        follow(login, CardSelectorMainActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordsWarnThenLock() {
+        LoginActivity login = startApp();
+        typeAndLogIn(login, "jsmith", "wrong");
+        assertEquals(text(R.string.error_invalid_login), dialogMessage());
+        typeAndLogIn(login, "jsmith", "wrong");
+        assertEquals(text(R.string.error_invalid_login_last_chance), dialogMessage());
+        typeAndLogIn(login, "jsmith", "wrong");
+        assertEquals(text(R.string.error_invalid_login_exceeded_max), dialogMessage());
+        typeAndLogIn(login, "jsmith", "Passw0rd1");
+        assertEquals(text(R.string.error_invalid_login_exceeded_max), dialogMessage());
+    }
+
+    @Test
+    public void rememberedNameComesBackMaskedAndStillLogsIn() {
+        LoginActivity login = startApp();
+        ((ToggleButton) login.findViewById(R.id.saveUname_switch)).setChecked(true);
+        typeAndLogIn(login, "jsmith", "Passw0rd1");
+        follow(login, MainSlidingActivity.class);
+
+        LoginActivity next = startApp();
+        assertEquals("jsmi********", ((EditText) next.findViewById(R.id.EditUsername)).getText().toString());
+        ((EditText) next.findViewById(R.id.EditPassword)).setText("Passw0rd1");
+        next.findViewById(R.id.btnLogin).performClick();
+        idle();
+        follow(next, MainSlidingActivity.class);
+    }
+
+    @Test
+    public void logoutReturnsToLogin() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        main.findViewById(R.id.btn_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("Logout"));
+    }
+
+    @Test
+    public void quietSessionTimesOutToLogin() {
+        logIn("jsmith", "Passw0rd1");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(11));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("com.selralin.login.sessionTimeoutOccurred", false));
+    }
+}

@@ -1,0 +1,90 @@
+package com.selralin.payments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.selralin.AppTestBase;
+import com.selralin.R;
+import com.selralin.calendar.CalendarView;
+import com.selralin.ui.MainSlidingActivity;
+import com.selralin.validators.PaymentValidator;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class PaymentsTest extends AppTestBase {
+
+    private static String screen(MainSlidingActivity main) {
+        return screenText(main.findViewById(android.R.id.content));
+    }
+
+    private static void tap(MainSlidingActivity main, int id) {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks the first bank account in the selection dialog. */
+    private static void chooseFirstAccount(MainSlidingActivity main) {
+        tap(main, R.id.tv_payFrom);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("external_accounts");
+        ListView accounts = (ListView) dialog.getDialog().findViewById(R.id.ext_acct_list);
+        accounts.getAdapter().getView(0, null, accounts).performClick();
+        dialog.getDialog().findViewById(R.id.b_done).performClick();
+        idle();
+    }
+
+    /** Taps the day that is the given number of days from today on the payment calendar. */
+    private static String chooseDate(MainSlidingActivity main, int days) {
+        tap(main, R.id.tv_paymentDate);
+        CalendarView calendar = (CalendarView) main.findViewById(R.id.cv_paymentCalendar);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        Calendar first = Calendar.getInstance();
+        first.setTime(calendar.getMonth());
+        first.add(Calendar.DAY_OF_MONTH, 1 - first.get(Calendar.DAY_OF_WEEK));
+        int cell = (int) Math.round((day.getTimeInMillis() - first.getTimeInMillis()) / 86400000.0);
+        float x = (cell % 7 + 0.5f) * calendar.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * calendar.getHeight() / 6;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
+    }
+
+    private static void answer(MainSlidingActivity main, String answer) {
+        ((EditText) main.findViewById(R.id.et_rsa_ans)).setText(answer);
+        tap(main, R.id.btn_submitRSA);
+    }
+
+    @Test
+    public void minimumDuePaymentIsMadeAfterTheChallengeAndShowsAsScheduled() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Payments");
+        tap(main, R.id.rb_minimumDue);
+        chooseFirstAccount(main);
+        String date = chooseDate(main, 3);
+        tap(main, R.id.b_reviewPayment);
+        assertTrue(screen(main).contains("What was the name of your first pet?"));
+
+        answer(main, "rex");
+        String confirm = screen(main);
+        assertTrue(confirm, confirm.contains("$35.00") && confirm.contains("Everyday Checking 4321") && confirm.contains(date));
+        tap(main, R.id.b_submitPayment);
+        assertTrue(screen(main), screen(main).contains("Reference number P1001-0003"));
+
+        tap(main, R.id.b_paymentDone);
+        String activity = screen(main);
+        assertTrue(activity, activity.contains(date + "\n$35.00\nSCHEDULED"));
+        main.onBackPressed();
+        idle();
+        assertTrue(screen(main), screen(main).contains("Payment scheduled for"));
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult (not served by
+ * any registry): the outcome of a failed client connection.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+	public static final int SERVICE_DISABLED = 3;
+
+	private final int mErrorCode;
+
+	public ConnectionResult(int errorCode) {
+		mErrorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+}
