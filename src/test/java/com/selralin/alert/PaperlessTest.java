@@ -1,5 +1,6 @@
 package com.selralin.alert;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selralin.AppTestBase;
 import com.selralin.R;
@@ -26,7 +28,7 @@ public class PaperlessTest extends AppTestBase {
     public void enrolSeeTheConfirmationThenUnenrol() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Paperless statements");
-        assertTrue(((EditText) main.findViewById(R.id.email)).getText().toString().equals("john.smith@example.com"));
+        assertEquals("john.smith@example.com", ((EditText) main.findViewById(R.id.email)).getText().toString());
         ((EditText) main.findViewById(R.id.confirm_email)).setText("John.Smith@example.com");
         ((CheckBox) main.findViewById(R.id.cb_yes)).setChecked(true);
         ((CheckBox) main.findViewById(R.id.cb_disclosures)).setChecked(true);
@@ -37,12 +39,16 @@ public class PaperlessTest extends AppTestBase {
         idle();
 
         tapMenu(main, "Paperless statements");
-        assertTrue(screen(main), screen(main).contains("john.smith@example.com"));
+        assertTrue(main.findViewById(R.id.enrolled).isShown());
+        assertEquals("john.smith@example.com", ((TextView) main.findViewById(R.id.paperless_email)).getText().toString());
         main.findViewById(R.id.btnUnenroll).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(screen(main), screen(main).contains("You are unenrolled from paperless statements"));
+        main.onBackPressed();
+        tapMenu(main, "Paperless statements");
+        assertTrue(main.findViewById(R.id.not_enrolled).isShown());
     }
 
     @Test

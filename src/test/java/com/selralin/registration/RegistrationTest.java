@@ -54,7 +54,6 @@ public class RegistrationTest extends AppTestBase {
         CountryListMainActivity countries = Robolectric.buildActivity(CountryListMainActivity.class,
                 request.intent).setup().get();
         idle();
-        System.out.println("DEBUG countries dialog=" + dialogMessage() + " count=" + ((ListView) countries.findViewById(R.id.listView_brazil_country_list)).getAdapter().getCount());
         ((EditText) countries.findViewById(R.id.editText_brazil_country_search_key)).setText(search);
         ListView list = (ListView) countries.findViewById(R.id.listView_brazil_country_list);
         assertEquals(1, list.getAdapter().getCount());
@@ -96,9 +95,7 @@ public class RegistrationTest extends AppTestBase {
         next(registration);
         assertEquals("rob.jones@example.com",
                 ((TextView) registration.findViewById(R.id.tv_review_email)).getText().toString());
-        System.out.println("DEBUG before submit dialog=" + dialogMessage());
         next(registration);
-        System.out.println("DEBUG after submit dialog=" + dialogMessage() + " next=" + shadowOf(registration).peekNextStartedActivity());
     }
 
     @Test
@@ -116,6 +113,13 @@ public class RegistrationTest extends AppTestBase {
         LoginActivity again = startApp();
         typeAndLogIn(again, "robjones", "Secret123");
         assertNotNull(follow(again, MainSlidingActivity.class));
+    }
+
+    @Test
+    public void countryOfCitizenshipIsPickedFromTheServerList() {
+        RegistrationMainActivity registration = openRegistration();
+        pickCountry(registration, "bra", "Brazil");
+        assertEquals("Brazil", ((TextView) registration.findViewById(R.id.btn_country)).getText().toString());
     }
 
     @Test
@@ -169,7 +173,6 @@ public class RegistrationTest extends AppTestBase {
         LoginActivity locked = startApp();
         for (int i = 0; i < 3; i++) {
             typeAndLogIn(locked, "ajones", "wrong");
-            System.out.println("DEBUG login dialog=" + dialogMessage());
         }
         RegistrationMainActivity registration = openRegistration();
         verifyIdentity(registration, "4000123400002001", "11/03/1982", "318560041");

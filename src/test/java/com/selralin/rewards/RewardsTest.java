@@ -120,7 +120,7 @@ public class RewardsTest extends AppTestBase {
 
         View confirmation = dialog(main, "ConfirmationDialog");
         assertEquals("38,200", text(confirmation, R.id.remaining_points_tv));
-        assertEquals("38,200", BarclayCardApplication.getApplication().getSummaryResult().getRewardsVO().getRewardsPoints().toPlainString());
+        assertEquals("38200", BarclayCardApplication.getApplication().getSummaryResult().getRewardsVO().getRewardsPoints().toPlainString());
         click(confirmation, R.id.iv_closeBtn);
         String summary = screenText(shown(main, com.selralin.cardsummary.CardSummaryFragment.class).getView());
         assertTrue(summary, summary.contains("38,200"));

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
+import core.DialogFragment
+import android.support.v4.app.Fragment
 
 import core.ActionButtonClickListener
 import core.CharCipher
