@@ -35,22 +35,23 @@ public abstract class AppTestBase {
 
     /**
      * Starts the server once for the whole run (kept outside the sandboxes that load these
-     * classes) and gives each test its seeded state; one already running (./run) is used as is.
+     * classes) and gives each test its seeded state. With -DbankServer.external=true the one
+     * already running (./run) is used as is; otherwise a run waits for a port another run holds.
      */
     @Before
     public void startServerAndReset() throws Exception {
         Object server = System.getProperties().get("bankServer");
         if (server == null) {
-            try {
-                server = new BankServer(new File("stubs/server/data")).start(8089);
-            } catch (BindException e) {
-                server = "external";
+            server = "external";
+            if (!Boolean.getBoolean("bankServer.external")) {
+                server = startServer();
             }
             System.getProperties().put("bankServer", server);
         } else if (!(server instanceof String)) {
             server.getClass().getMethod("reset").invoke(server);
         }
         for (String singleton : new String[] {"com.selralin.SessionManager", "com.selralin.ui.DialogManager",
+                "com.selralin.peek.PeekManager",
                 "com.selralin.services.ServiceManager", "com.selralin.services.HttpContextManager"}) {
             java.lang.reflect.Field field = Class.forName(singleton).getDeclaredField("instance");
             field.setAccessible(true);
@@ -62,6 +63,19 @@ public abstract class AppTestBase {
                 command.run();
             }
         });
+    }
+
+    private static BankServer startServer() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return new BankServer(new File("stubs/server/data")).start(8089);
+            } catch (BindException e) {
+                if (attempt == 600) {
+                    throw e;
+                }
+                Thread.sleep(2000);
+            }
+        }
     }
 
     /** Runs everything the main looper has waiting, the answers of service calls included. */

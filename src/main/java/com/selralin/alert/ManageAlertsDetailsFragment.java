@@ -131,6 +131,8 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 			} else {
 				view.findViewById(R.id.rl_currencyAmount).setVisibility(View.GONE);
 				paymentAmount = (EditText) view.findViewById(R.id.et_integerAmount);
+				// Shown like the currency amount, so a save without editing keeps the stored value.
+				paymentAmount.setText(mAlertChange.getAmount());
 			}
 
 			paymentAmount.addTextChangedListener(new TextWatcher() {

@@ -39,7 +39,7 @@ public class RegistrationMainActivity extends BCActivity implements BarclayServi
 	private final RegistrationDataManager registrationDataManager = new RegistrationDataManager();
 	private Fragment[] steps;
 	private Button nextButton;
-	// the card holder already has a login, so the identity step re-registers it
+	// the card holder already has a login, so the credentials step re-registers it
 	private boolean reRegistration;
 
 	@Override
@@ -170,7 +170,7 @@ public class RegistrationMainActivity extends BCActivity implements BarclayServi
 			case USER_RSA_UNVERIFIED:
 			case USER_RSA_UNLOCKED:
 			case USER_RSA_NOT_ENROLLED:
-				// the login exists but its security set-up does not: it is made again with the card's security code
+				// a login exists: it is made again, with the card's security code
 				reRegistration = true;
 				registrationDataManager.addToRegistrationCache(RegistrationDataManager.RegistrationKey.ACCOUNT_LOCKED_FLAG,
 						String.valueOf(status == ValidRegistrationStatusCodeEnum.USER_RSA_LOCKED));

@@ -209,8 +209,8 @@ public class CashBackPointValueDialogFragment extends DialogFragment implements 
 		DialogManager.getInstance().dismissProgressSpinner();
 		GetCashBackRatesResponse response = (GetCashBackRatesResponse) obj;
 		// Success needs status info with a non-empty code and a cash back value above zero. The
-		// code's value is not compared. A zero or negative value shows the error dialog instead.
-		if (response.getStatusInfo() != null && !StringUtils.isNullOrEmpty(response.getStatusInfo().getStatusCode()) && response.getCashBackValue().intValue() > 0) {
+		// code's value is not compared. A missing, zero or negative value shows the error dialog.
+		if (response.getStatusInfo() != null && !StringUtils.isNullOrEmpty(response.getStatusInfo().getStatusCode()) && response.getCashBackValue() != null && response.getCashBackValue().intValue() > 0) {
 			mCashBackRewardsFragment.setPoints(pointsToRedeem, response);
 			RewardsDataManager.getInstance().setDeliveryOptions(response.getCashBackDelOptionsList());
 			getDialog().dismiss();

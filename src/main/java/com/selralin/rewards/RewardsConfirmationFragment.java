@@ -118,15 +118,14 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 
 			showRemainingPoints(true);
 			// Replenish and total rows appear only when the integer part is above zero: "0.5"
-			// gives 0 and stays hidden. This parses the raw string, so it must hold a plain
-			// number.
-			if (mRedeemRewardsResponse.getReplenishPoints()!=null	&& new BigDecimal(mRedeemRewardsResponse.getReplenishPoints()).intValue() > 0) {
+			// gives 0 and stays hidden.
+			if (mRedeemRewardsResponse.getReplenishPoints()!=null	&& new BigDecimal(cleanString(mRedeemRewardsResponse.getReplenishPoints())).intValue() > 0) {
 				showReplenishPoints(true);
 				showTotalPoints(true);
 			}
 		} else {
 			showRemainingPoints(false);
-			if (mRedeemRewardsResponse.getReplenishPoints()!=null	&& new BigDecimal(mRedeemRewardsResponse.getReplenishPoints()).intValue() > 0) {
+			if (mRedeemRewardsResponse.getReplenishPoints()!=null	&& new BigDecimal(cleanString(mRedeemRewardsResponse.getReplenishPoints())).intValue() > 0) {
 				showReplenishPoints(false);
 				showTotalPoints(false);
 			}
@@ -196,7 +195,7 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 		((TextView) view.findViewById(R.id.total_points_txt_tv)).setText("Total "+mRewardsVO.getRewardsDescription());
 
 		if (isCurrency) {
-			((TextView) view.findViewById(R.id.totalPoints_tv)).setText("$"+ StringUtils.formatRewards(mRewardsVO.getRewardsPoints(), false));
+			((TextView) view.findViewById(R.id.totalPoints_tv)).setText("$"+ StringUtils.formatRewards(mRewardsVO.getRewardsPoints(), true));
 
 		} else {
 			((TextView) view.findViewById(R.id.totalPoints_tv)).setText(StringUtils.formatRewards(mRewardsVO.getRewardsPoints(), false));

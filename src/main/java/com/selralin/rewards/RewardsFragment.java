@@ -241,7 +241,7 @@ public class RewardsFragment extends BarclayCardBaseFragment {
             currentRewardsLabel.setContentDescription(getResources().getString(R.string.empty_content_description));
             currentRewardsTextView.setContentDescription(getResources().getString(R.string.empty_content_description));
 
-            if (mRewardsVO.getRewardsDescription().contains("Dollars")) {
+            if (mRewardsVO.getRewardsPoints() != null && mRewardsVO.getRewardsDescription().contains("Dollars")) {
                 String result = df.format(mRewardsVO.getRewardsPoints());
                 currentRewardsTextView.setText(new StringBuilder().append(dollarSign).append(result).toString());
                 if (mRewardsVO.isRewardsSweepsCard()) {
@@ -270,8 +270,9 @@ public class RewardsFragment extends BarclayCardBaseFragment {
                 currentRewardsTextView.setText("N/A");
                 if (mRewardsVO.isRewardsSweepsCard()) {
                     currentRewardsMainLabel.setContentDescription("Your " + Html.fromHtml(mRewardsVO.getRewardsDescription()) + " earned this cycle are not available at this moment");
+                } else {
+                    currentRewardsMainLabel.setContentDescription("Your current reward" + Html.fromHtml(mRewardsVO.getRewardsDescription()) + "are not available at this moment");
                 }
-                currentRewardsMainLabel.setContentDescription("Your current reward" + Html.fromHtml(mRewardsVO.getRewardsDescription()) + "are not available at this moment");
             }
         }
         // The gift card section is bound in both layouts. The view is kept in a field so

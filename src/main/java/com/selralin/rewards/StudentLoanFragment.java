@@ -326,7 +326,7 @@ public class StudentLoanFragment extends BCDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().trackRewardsUPromiseDeliveryInfoLoad();
+        AnalyticsManager.getInstance().trackRewardsDeliveryInfoLoad();
     }
 
     private boolean isValidStudentLoanf(String studentLoan) {

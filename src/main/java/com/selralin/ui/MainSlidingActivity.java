@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.selralin.cardselector.CardSelectorMainActivity;
 import com.selralin.cardsummary.CardSummaryFragment;
 import com.selralin.constants.Constants;
 import com.selralin.login.LoginActivity;
+import com.selralin.peek.PeekManager;
+import com.selralin.peek.Security;
 import com.selralin.rewards.RewardsCartFragment;
 import com.selralin.services.BarclayServiceListener;
 import com.selralin.services.ServiceException;
@@ -212,6 +216,18 @@ public class MainSlidingActivity extends FragmentActivity {
 				});
 				menuPanel.addView(row);
 			}
+		}
+		if (PeekManager.getInstance().isPeekAvailable()) {
+			CheckBox peekSwitch = (CheckBox) getLayoutInflater().inflate(R.layout.menu_peek_switch, menuPanel, false);
+			peekSwitch.setChecked("YES".equals(Security.loadValueFromSharedPreference(getSharedPreferences("TOKEN", 0),
+					"PEEK_STATUS")));
+			peekSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton button, boolean checked) {
+					PeekManager.getInstance().setPeekEnabled(checked);
+				}
+			});
+			menuPanel.addView(peekSwitch);
 		}
 	}
 

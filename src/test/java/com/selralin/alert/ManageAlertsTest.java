@@ -16,9 +16,14 @@ import org.junit.Test;
 
 public class ManageAlertsTest extends AppTestBase {
 
+    private static String row(MainSlidingActivity main, int position) {
+        ListView list = (ListView) main.findViewById(R.id.lv_alerts);
+        return screenText(list.getAdapter().getView(position, null, list));
+    }
+
     private static void openAlert(MainSlidingActivity main, int position) {
         ListView list = (ListView) main.findViewById(R.id.lv_alerts);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(null, position, position);
         idle();
     }
 
@@ -26,7 +31,7 @@ public class ManageAlertsTest extends AppTestBase {
     public void aChangedAmountIsKeptAfterLeavingAndComingBack() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Manage alerts");
-        assertTrue(screenText(main.findViewById(R.id.lv_alerts)).contains("Single ($) transaction"));
+        assertEquals("Single ($) transaction\nEmail alerts: " + main.getString(R.string.on) + "\nAmount: 500.00\n", row(main, 2));
         openAlert(main, 2);
         EditText amount = (EditText) main.findViewById(R.id.et_currencyAmount);
         assertEquals("500.00", amount.getText().toString());
@@ -35,7 +40,7 @@ public class ManageAlertsTest extends AppTestBase {
         assertTrue(main.findViewById(R.id.b_save).isEnabled());
         main.findViewById(R.id.b_save).performClick();
         idle();
-        assertTrue(screenText(main.findViewById(R.id.lv_alerts)).contains("Amount: 750.00"));
+        assertTrue(row(main, 2).endsWith("Amount: 750.00\n"));
 
         tapMenu(main, "Summary");
         tapMenu(main, "Manage alerts");
@@ -44,13 +49,13 @@ public class ManageAlertsTest extends AppTestBase {
     }
 
     @Test
-    public void theEmailSwitchAloneEnablesSaveAndTurningItBackDisablesIt() {
+    public void theEmailSwitchAloneEnablesSaveAndKeepsTheWholeNumber() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Manage alerts");
-        openAlert(main, 1);
+        openAlert(main, 3);
         ToggleButton email = (ToggleButton) main.findViewById(R.id.tb_email_alerts);
-        assertTrue(email.isEnabled());
         assertFalse(main.findViewById(R.id.et_currencyAmount).isShown());
+        assertEquals("10", ((EditText) main.findViewById(R.id.et_integerAmount)).getText().toString());
         email.performClick();
         assertTrue(main.findViewById(R.id.b_save).isEnabled());
         email.performClick();
@@ -58,6 +63,6 @@ public class ManageAlertsTest extends AppTestBase {
         email.performClick();
         main.findViewById(R.id.b_save).performClick();
         idle();
-        assertTrue(screenText(main.findViewById(R.id.lv_alerts)).contains("Payment received\nEmail alerts: " + main.getString(R.string.on)));
+        assertEquals("Credit card use (#)\nEmail alerts: " + main.getString(R.string.on) + "\nAmount: 10\n", row(main, 3));
     }
 }

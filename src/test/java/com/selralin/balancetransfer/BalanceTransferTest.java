@@ -233,12 +233,15 @@ public class BalanceTransferTest extends AppTestBase {
         tap(bt, R.id.pending_transfer);
         tap(bt, R.id.next);
         tap(bt, R.id.agreeCheckbox);
+        System.out.println("DBG0 " + System.currentTimeMillis());
         tap(bt, R.id.btn_complete_transfer);
+        System.out.println("DBG1 " + System.currentTimeMillis());
         choose(dialog(bt, "verid"), "Orchard Avenue");
         choose(dialog(bt, "verid"), "None of these");
         dialog(bt, "verid").findViewById(R.id.btn_submit_verid).performClick();
         idle();
         assertNull(bt.getSupportFragmentManager().findFragmentByTag("verid"));
+        System.out.println("DBG " + System.currentTimeMillis() + " " + dialogMessage());
         String thanks = screen(bt);
         assertTrue(thanks, thanks.contains("First River Bank ending in 4444\n$206.00\nProcessing")
                 && thanks.contains("Harbor Savings Bank ending in 7777\n$309.00\nProcessing")

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +19,6 @@ import com.selralin.R;
 import com.selralin.cardselector.CardSelectorMainActivity;
 import com.selralin.login.ForgotPasswordActivity;
 import com.selralin.login.LoginActivity;
-import com.selralin.peek.PeekManager;
 import com.selralin.services.model.Transaction;
 import com.selralin.ui.MainSlidingActivity;
 
@@ -72,8 +73,10 @@ public class SummaryTest extends AppTestBase {
 
     @Test
     public void peekShowsBalancesUntilACardThatCannotPeekLogsIn() {
-        logIn("jsmith", "Passw0rd1");
-        PeekManager.getInstance().setPeekEnabled(true);
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        main.findViewById(R.id.btn_menu).performClick();
+        ViewGroup menu = (ViewGroup) main.findViewById(R.id.menu_panel);
+        ((CheckBox) menu.getChildAt(menu.getChildCount() - 1)).setChecked(true);
 
         LoginActivity login = startApp();
         idle();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,11 @@ import com.selralin.login.LoginActivity;
 import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 public class RewardsTest extends AppTestBase {
 
@@ -57,12 +64,12 @@ public class RewardsTest extends AppTestBase {
         idle();
     }
 
-    /** ajones's miles card (MOW), through the card selector. */
-    private static MainSlidingActivity milesCard() {
+    /** One of ajones's cards, through the card selector: 0 is the miles card (MOW), 1 cash back. */
+    private static MainSlidingActivity ajonesCard(int position) {
         LoginActivity login = startApp();
         typeAndLogIn(login, "ajones", "Passw0rd2");
         CardSelectorMainActivity selector = follow(login, CardSelectorMainActivity.class);
-        ((ListView) selector.findViewById(R.id.lv_cards)).performItemClick(null, 0, 0);
+        ((ListView) selector.findViewById(R.id.lv_cards)).performItemClick(null, position, position);
         return follow(selector, MainSlidingActivity.class);
     }
 
@@ -85,7 +92,7 @@ public class RewardsTest extends AppTestBase {
 
     @Test
     public void hubListsTheRedemptionTypesAndTheActivity() {
-        MainSlidingActivity main = milesCard();
+        MainSlidingActivity main = ajonesCard(0);
         View hub = hub(main);
         String screen = screenText(hub);
         assertTrue(screen, screen.contains("Welcome to your Miles Rewards Card Rewards") && screen.contains("Cash back")
@@ -95,8 +102,26 @@ public class RewardsTest extends AppTestBase {
     }
 
     @Test
+    public void rewardsShowsTheLastRedemptionWithoutAThreshold() {
+        MainSlidingActivity main = ajonesCard(1);
+        tapMenu(main, "Rewards");
+        View screen = shown(main, RewardsFragment.class).getView();
+        assertEquals("Cash Back Points", text(screen, R.id.tv_currentRewardLabel2));
+        assertEquals("2,100", text(screen, R.id.tv_currentRewardPoints));
+        assertEquals("0", text(screen, R.id.tv_lastReceivedAmount));
+    }
+
+    @Test
+    public void cardNotEligibleGetsTheMessage() throws Exception {
+        bankData("rewards", "2001").put("eligible", false);
+        View hub = hub(ajonesCard(0));
+        assertEquals(View.GONE, hub.findViewById(R.id.main_layout).getVisibility());
+        assertTrue(text(hub, R.id.not_eligible_mesg).startsWith("This account is not eligible"));
+    }
+
+    @Test
     public void cashBackAsAStatementCreditIsRedeemedThroughTheCart() {
-        MainSlidingActivity main = milesCard();
+        MainSlidingActivity main = ajonesCard(0);
         tapRow(hub(main), R.id.redemptionTypesList, 0);
         View cashBack = shown(main, CashBackRewardsFragment.class).getView();
         assertEquals("$482.00", text(cashBack, R.id.tv_dollar_amount));
@@ -124,5 +149,142 @@ public class RewardsTest extends AppTestBase {
         click(confirmation, R.id.iv_closeBtn);
         String summary = screenText(shown(main, com.selralin.cardsummary.CardSummaryFragment.class).getView());
         assertTrue(summary, summary.contains("38,200"));
+    }
+
+    @Test
+    public void payYourselfBackForOnePurchase() {
+        MainSlidingActivity main = ajonesCard(0);
+        tapRow(hub(main), R.id.redemptionTypesList, 1);
+        View purchases = shown(main, PaybackRewardsFragment.class).getView();
+        String list = screenText(purchases.findViewById(R.id.rewards_list));
+        assertTrue(list, list.indexOf("HARBOR HOTEL") < list.indexOf("SKYWAY AIRLINES") && !list.contains("ISLAND CRUISES"));
+
+        tapRow(purchases, R.id.rewards_list, 0);
+        View detail = shown(main, PayBackSelectionDetailFragment.class).getView();
+        tapRow(detail, R.id.lst_payback_items, 1);
+        click(detail, R.id.btn_add_to_cart);
+        View cart = dialog(main, "CartDialog");
+        assertEquals("11,825", text(cart, R.id.tv_cart_total));
+        click(cart, R.id.btn_redeem);
+
+        View confirmation = dialog(main, "ConfirmationDialog");
+        assertEquals("Miles back bonus", text(confirmation, R.id.replenish_points_txt_tv));
+        assertEquals("1,182", text(confirmation, R.id.replenishpoints_tv));
+        assertEquals("36,375", text(confirmation, R.id.remaining_points_tv));
+        shown(main, RedeemRewardsFragment.class);
+    }
+
+    @Test
+    public void calculatorGivesThePointsAPurchaseNeeds() {
+        MainSlidingActivity main = ajonesCard(0);
+        tapRow(hub(main), R.id.redemptionTypesList, 1);
+        click(shown(main, PaybackRewardsFragment.class).getView(), R.id.tv_caluculator);
+        View calculator = dialog(main, "FunPointsDialog");
+
+        click(calculator, R.id.ll_purchase_amount);
+        View amount = dialog(main, "PurchaseAmountDialog");
+        ((TextView) amount.findViewById(R.id.et_purchase_amount)).setText("4000");
+        click(amount, R.id.btn_done);
+        assertEquals(main.getString(R.string.funpoints_error), dialogMessage());
+        ((TextView) amount.findViewById(R.id.et_purchase_amount)).setText("10000");
+        click(amount, R.id.btn_done);
+        assertEquals("$100.00", text(calculator, R.id.tv_purchase_amount));
+
+        click(calculator, R.id.ll_redemption_type);
+        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 1);
+        assertEquals("Hotels", text(calculator, R.id.tv_redemption_type));
+        assertEquals(View.VISIBLE, calculator.findViewById(R.id.ll_funpoints).getVisibility());
+        assertEquals("12,000", text(calculator, R.id.tv_funpoints));
+    }
+
+    @Test
+    public void studentLoanNumberIsCheckedBeforeItIsKept() {
+        MainSlidingActivity main = ajonesCard(0);
+        tapRow(hub(main), R.id.redemptionTypesList, 0);
+        View cashBack = shown(main, CashBackRewardsFragment.class).getView();
+        click(cashBack, R.id.ll_method_rewards);
+        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 1);
+
+        View form = dialog(main, "StudentLoanDialog");
+        EditText account = (EditText) form.findViewById(R.id.et_student_loan);
+        account.setText("12345");
+        account.getOnFocusChangeListener().onFocusChange(account, false);
+        assertEquals(main.getString(R.string.error_student_loan), String.valueOf(account.getError()));
+
+        account.setText("9123456789");
+        ((EditText) form.findViewById(R.id.et_confirm_student_loan)).setText("9123456789");
+        ((EditText) form.findViewById(R.id.et_loan_number)).setText("1-01");
+        ((EditText) form.findViewById(R.id.et_confirm_loan_number)).setText("1-01");
+        click(form, R.id.btn_save);
+        assertEquals("9123456789", text(cashBack, R.id.tv_student_loan));
+        assertTrue(cashBack.findViewById(R.id.btn_add_to_cart).isEnabled());
+    }
+
+    /** A card's map in a data file of the stand-in bank server, to change what the bank keeps. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> bankData(String file, String cardId) throws Exception {
+        Object server = System.getProperties().get("bankServer");
+        return (Map<String, Object>) ((Map<String, Object>) server.getClass().getMethod("data", String.class)
+                .invoke(server, file)).get(cardId);
+    }
+
+    /** The gift card choice the summary shows for jsmith's card. */
+    @SuppressWarnings("unchecked")
+    private static void offerGiftCards() throws Exception {
+        Map<String, Object> rewards = (Map<String, Object>) bankData("summary", "1001").get("rewards");
+        Map<String, Object> giftCard = new HashMap<String, Object>();
+        giftCard.put("attributeCd", "APS_GIFT_CARD");
+        giftCard.put("rewardGiftCardValues", new ArrayList<Object>(Arrays.asList(giftCard("ITUNES_GIFT_CARD", "iTunes gift card", 2),
+                giftCard("APPLE_GIFT_CARD", "Apple Store gift card", 1))));
+        rewards.put("rewardGiftCardVO", giftCard);
+        rewards.put("selectedRewardsGiftCardValue", "ITUNES_GIFT_CARD");
+    }
+
+    private static Map<String, Object> giftCard(String value, String description, int sequence) {
+        Map<String, Object> card = new HashMap<String, Object>();
+        card.put("value", value);
+        card.put("description", description);
+        card.put("sequenceNumber", sequence);
+        return card;
+    }
+
+    @Test
+    public void giftCardChoiceIsChanged() throws Exception {
+        offerGiftCards();
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Rewards");
+        View rewards = shown(main, RewardsFragment.class).getView();
+        assertEquals("Currently redeeming for iTunes gift card", text(rewards, R.id.tv_apple_card_desc));
+
+        click(rewards, R.id.btn_edit_redemption_options);
+        View choices = dialog(main, "APSDialog");
+        LinearLayout cards = (LinearLayout) choices.findViewById(R.id.lv_aps_gifts);
+        assertEquals("Apple Store gift card", text(cards.getChildAt(0), R.id.tv_card_desc));
+        cards.getChildAt(0).performClick();
+        click(choices, R.id.btn_done);
+        assertEquals("Currently redeeming for Apple Store gift card", text(rewards, R.id.tv_apple_card_desc));
+        assertEquals("APPLE_GIFT_CARD", BarclayCardApplication.getApplication().getSummaryResult().getRewardsVO()
+                .getSelectedRewardsGiftCardValue());
+    }
+
+    @Test
+    public void appleRewardsPreferencesAreUpdated() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        main.pushFragment(new AppleRewardsFragment());
+        idle();
+        View screen = shown(main, AppleRewardsFragment.class).getView();
+        assertEquals("iTunes gift card", text(screen, R.id.apsGiftCardTypeId));
+        assertEquals("$25.00", text(screen, R.id.apsGiftCardDenominationId));
+        assertTrue(!screen.findViewById(R.id.apsUpdatePreferencesId).isEnabled());
+
+        click(screen, R.id.apsDenominationSelectionId);
+        View denominations = shown(main, support.AppleRewardsDenominationFragment.class).getView();
+        tapItem(denominations, R.id.lst_redemption_type, 1);
+        assertEquals("$50.00", text(screen, R.id.apsGiftCardDenominationId));
+        assertTrue(screen.findViewById(R.id.apsUpdatePreferencesId).isEnabled());
+
+        click(screen, R.id.apsUpdatePreferencesId);
+        assertTrue(text(screen, R.id.rewardsThresholdTxtVwId), text(screen, R.id.rewardsThresholdTxtVwId).endsWith("5,000.00"));
+        assertTrue(!screen.findViewById(R.id.apsUpdatePreferencesId).isEnabled());
     }
 }

@@ -70,6 +70,7 @@ public class StorefrontTest extends AppTestBase {
         idle();
         assertEquals("Unable to determine location. Please be sure location services are enabled on your device.", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(storefront.isFinishing());
     }
 }
