@@ -20,15 +20,23 @@ import com.selralin.R;
 import com.selralin.cardselector.CardSelectorMainActivity;
 import com.selralin.login.LoginActivity;
 import com.selralin.stubserver.BankServer;
+import com.selralin.tools.balancetransfer.BalanceTransferDataManager;
 import com.selralin.tools.balancetransfer.BalanceTransferMakeFragmentActivity;
 import com.selralin.ui.MainSlidingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Map;
 
 public class BalanceTransferTest extends AppTestBase {
+
+    /** The transfer in progress lives as long as the app's process; each test starts a new one. */
+    @Before
+    public void newTransfer() {
+        BalanceTransferDataManager.getInstance().clearList();
+    }
 
     private static String screen(Activity activity) {
         return screenText(activity.findViewById(android.R.id.content));
@@ -233,18 +241,15 @@ public class BalanceTransferTest extends AppTestBase {
         tap(bt, R.id.pending_transfer);
         tap(bt, R.id.next);
         tap(bt, R.id.agreeCheckbox);
-        System.out.println("DBG0 " + System.currentTimeMillis());
         tap(bt, R.id.btn_complete_transfer);
-        System.out.println("DBG1 " + System.currentTimeMillis());
         choose(dialog(bt, "verid"), "Orchard Avenue");
-        choose(dialog(bt, "verid"), "None of these");
+        choose(dialog(bt, "verid"), "Bayview Motors Credit");
         dialog(bt, "verid").findViewById(R.id.btn_submit_verid).performClick();
         idle();
         assertNull(bt.getSupportFragmentManager().findFragmentByTag("verid"));
-        System.out.println("DBG " + System.currentTimeMillis() + " " + dialogMessage());
         String thanks = screen(bt);
-        assertTrue(thanks, thanks.contains("First River Bank ending in 4444\n$206.00\nProcessing")
-                && thanks.contains("Harbor Savings Bank ending in 7777\n$309.00\nProcessing")
+        assertTrue(thanks, thanks.contains("First River Bank ending in 4444\n$210.00\nProcessing")
+                && thanks.contains("Harbor Savings Bank ending in 7777\n$310.00\nProcessing")
                 && thanks.contains("Dover Savings ending in 6789\n$412.00\nProcessing"));
     }
 
@@ -257,7 +262,7 @@ public class BalanceTransferTest extends AppTestBase {
         tap(bt, R.id.agreeCheckbox);
         tap(bt, R.id.btn_complete_transfer);
         choose(dialog(bt, "verid"), "Birch Lane");
-        choose(dialog(bt, "verid"), "None of these");
+        choose(dialog(bt, "verid"), "Bayview Motors Credit");
         dialog(bt, "verid").findViewById(R.id.btn_submit_verid).performClick();
         idle();
         assertNull(bt.getSupportFragmentManager().findFragmentByTag("verid"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.selralin.AppTestBase;
 import com.selralin.R;
 import com.selralin.calendar.CalendarView;
 import com.selralin.ui.MainSlidingActivity;
-import com.selralin.validators.PaymentValidator;
 
 import org.junit.Test;
 
@@ -86,5 +84,68 @@ public class PaymentsTest extends AppTestBase {
         main.onBackPressed();
         idle();
         assertTrue(screen(main), screen(main).contains("Payment scheduled for"));
+    }
+
+    @Test
+    public void activityOpensAPaymentsDetailsAndThePostingTimeframes() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Payments");
+        tap(main, R.id.b_paymentActivitySection);
+        ListView payments = (ListView) main.findViewById(R.id.lv_payments);
+        assertEquals(2, payments.getAdapter().getCount());
+        payments.getAdapter().getView(0, null, payments).performClick();
+        idle();
+        String detail = screen(main);
+        assertTrue(detail, detail.contains("$100.00") && detail.contains("Everyday Checking - 4321")
+                && detail.contains("P1001-0002") && detail.contains("WEB") && detail.contains("IN PROCESS"));
+
+        main.onBackPressed();
+        idle();
+        tap(main, R.id.b_postingTimeframes);
+        DialogFragment chart = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("posting_chart");
+        assertTrue(screenText(chart.getDialog().findViewById(R.id.tv_payment_posting_reflected)).startsWith("Online payments by 8 p.m. ET post that day*"));
+    }
+
+    @Test
+    public void paymentsOverTheCycleAllowanceShowTheRulesMessage() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Payments");
+        tap(main, R.id.rb_otherAmount);
+        ((EditText) main.findViewById(R.id.et_otherAmount)).setText("1662.41");
+        chooseFirstAccount(main);
+        chooseDate(main, 3);
+        tap(main, R.id.b_reviewPayment);
+        answer(main, "Rex");
+        // The payment in process today counts toward the cycle: 1662.41 + 100 > 1262.40 + 500.
+        assertTrue(dialogMessage(), dialogMessage().endsWith("You have already scheduled $100.00 in online payments for this statement period."));
+
+        ((EditText) main.findViewById(R.id.et_otherAmount)).setText("1662.40");
+        tap(main, R.id.b_reviewPayment);
+        assertTrue(screen(main), screen(main).contains(main.getString(R.string.payment_submit)));
+    }
+
+    @Test
+    public void wrongAnswersAskAnotherQuestionUntilTheUserIsLocked() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Payments");
+        tap(main, R.id.rb_minimumDue);
+        chooseFirstAccount(main);
+        chooseDate(main, 3);
+        tap(main, R.id.b_reviewPayment);
+        answer(main, "Fido");
+        assertEquals(main.getString(R.string.invalid_answer_msg), dialogMessage());
+        assertTrue(screen(main).contains("In what city were you born?"));
+        answer(main, "Paris");
+        answer(main, "Rome");
+        assertEquals(main.getString(R.string.acc_locked_msg), dialogMessage());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(
+                com.selralin.cardsummary.CardSummaryFragment.class.toString()).isVisible());
+
+        tapMenu(main, "Payments");
+        tap(main, R.id.rb_minimumDue);
+        chooseFirstAccount(main);
+        chooseDate(main, 3);
+        tap(main, R.id.b_reviewPayment);
+        assertEquals(main.getString(R.string.acc_locked_msg), dialogMessage());
     }
 }

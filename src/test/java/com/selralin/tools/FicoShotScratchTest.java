@@ -19,13 +19,18 @@ import java.io.FileOutputStream;
 public class FicoShotScratchTest extends AppTestBase {
     static void shot(MainSlidingActivity main, String name) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        View screen = main.findViewById(R.id.content_frame);
-        ViewGroup g = (ViewGroup) screen;
+        View screen = main.getWindow().getDecorView();
+        ViewGroup g = (ViewGroup) main.findViewById(R.id.content_frame);
         System.out.println("SHOT " + name + " children " + g.getChildCount() + " " + screen.getWidth() + "x" + screen.getHeight());
         for (int i = 0; i < g.getChildCount(); i++) System.out.println("  " + g.getChildAt(i) + " vis " + g.getChildAt(i).getVisibility());
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, screen.getWidth(), screen.getHeight());
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        screen.draw(new Canvas(picture));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         FileOutputStream out = new FileOutputStream("/tmp/fico-" + name + ".png");
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);
