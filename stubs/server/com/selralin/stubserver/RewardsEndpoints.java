@@ -113,6 +113,11 @@ public class RewardsEndpoints {
         });
         server.on("SET_ACCOUNT_ATTRIBUTE", new BankServer.Handler() {
             public Object handle(BankServer.Call call) {
+                if ("countryOfCitizenshipCode".equals(call.form.get("attributeCd")) && call.user() != null) {
+                    // the citizenship update of the KYC screens
+                    call.user().put("countryOfCitizenshipCode", call.form.get("value"));
+                    return BankServer.ok();
+                }
                 return call.json != null ? setApsAttributes(server, call) : setGiftCard(server, call);
             }
         });

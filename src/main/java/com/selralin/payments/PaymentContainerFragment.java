@@ -3,6 +3,7 @@ package com.selralin.payments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,20 +75,34 @@ public class PaymentContainerFragment extends BarclayCardBaseFragment {
 		return view;
 	}
 
+	/**
+	 * The screen left is detached, so it keeps its state. The section's top is attached again when
+	 * it was shown before, also when this container's view is new, or added the first time.
+	 */
 	private void showSection(Stack<PaymentContainerItemFragment> stack) {
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		if (stack != mCurrentFragmentStack) {
+			transaction.detach(mCurrentFragmentStack.peek());
+		}
 		mCurrentFragmentStack = stack;
+		PaymentContainerItemFragment top = stack.peek();
+		if (top.isAdded() || top.isDetached()) {
+			transaction.detach(top).attach(top);
+		} else {
+			transaction.add(R.id.fl_paymentContent, top, top.getClass().toString());
+		}
+		transaction.commitAllowingStateLoss();
 		mMakePaymentButton.setSelected(stack == mMakePaymentStack);
 		mPaymentActivityButton.setSelected(stack == mPaymentActivityStack);
-		mFragmentManager.beginTransaction()
-				.replace(R.id.fl_paymentContent, stack.peek(), stack.peek().getClass().toString())
-				.commitAllowingStateLoss();
 	}
 
 	/**
 	 * Starts both sections afresh and shows the payment activity, as after a payment.
 	 */
 	public void showPaymentActivity() {
+		mFragmentManager.beginTransaction().remove(mCurrentFragmentStack.peek()).commitAllowingStateLoss();
 		newStacks();
+		mCurrentFragmentStack = mPaymentActivityStack;
 		showSection(mPaymentActivityStack);
 	}
 

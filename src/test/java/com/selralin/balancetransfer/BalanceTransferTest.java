@@ -18,10 +18,14 @@ import android.widget.Spinner;
 import com.selralin.AppTestBase;
 import com.selralin.R;
 import com.selralin.cardselector.CardSelectorMainActivity;
+import com.selralin.constants.Constants;
 import com.selralin.login.LoginActivity;
+import com.selralin.services.model.OfferInstanceList;
 import com.selralin.stubserver.BankServer;
 import com.selralin.tools.balancetransfer.BalanceTransferDataManager;
+import com.selralin.tools.balancetransfer.BalanceTransferDetail;
 import com.selralin.tools.balancetransfer.BalanceTransferMakeFragmentActivity;
+import com.selralin.tools.balancetransfer.BalanceTransferType;
 import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Before;
@@ -104,6 +108,14 @@ public class BalanceTransferTest extends AppTestBase {
     private static void changeType(BalanceTransferMakeFragmentActivity bt, int type) {
         tap(bt, R.id.changeTransferType);
         tap(bt, type);
+    }
+
+    private static void bankAccountTransfer(BalanceTransferMakeFragmentActivity bt) {
+        changeType(bt, R.id.chk_ach);
+        tap(bt, R.id.bank_detail_prompt_layout);
+        type(bt, R.id.et_account_number, "123456789");
+        bankForm(bt, "Dover Savings", "Delaware", "19901");
+        enterAmount(bt, "40000");
     }
 
     /** Pauses and resumes the main screen, as when the transfer screens close. */
@@ -226,17 +238,13 @@ public class BalanceTransferTest extends AppTestBase {
         tap(bt, R.id.btn_add_more_transfers);
         cardTransfer(bt, "5500999988887777", 0, "30000");
         tap(bt, R.id.btn_add_more_transfers);
-        changeType(bt, R.id.chk_ach);
-        tap(bt, R.id.bank_detail_prompt_layout);
-        type(bt, R.id.et_account_number, "123456789");
-        bankForm(bt, "Dover Savings", "Delaware", "19901");
-        enterAmount(bt, "40000");
+        bankAccountTransfer(bt);
         tap(bt, R.id.next);
         assertFalse(bt.findViewById(R.id.btn_add_more_transfers).isEnabled());
         assertTrue(screen(bt), screen(bt).contains("You can request up to 3 transfers at a time."));
 
         tap(bt, R.id.iv_backChevron);
-        changeType(bt, R.id.chk_ach);
+        bankAccountTransfer(bt);
         assertFalse(bt.findViewById(R.id.next).isEnabled());
         tap(bt, R.id.pending_transfer);
         tap(bt, R.id.next);
@@ -268,5 +276,68 @@ public class BalanceTransferTest extends AppTestBase {
         assertNull(bt.getSupportFragmentManager().findFragmentByTag("verid"));
         assertEquals(bt.getString(R.string.rsa_user_disabled), dialogMessage());
         assertNull(data("history").get("2001"));
+    }
+
+    @Test
+    public void aQueuedTransferCanBeEditedAndDeleted() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
+        cardTransfer(bt, "4111222233334444", 0, "20000");
+        assertTrue(screen(bt), screen(bt).contains("First River Bank\n$206.00"));
+        row(bt, R.id.transfer_list, 0, R.id.balancetransfer_listitem);
+        enterAmount(bt, "30000");
+        tap(bt, R.id.btn_edit_finish);
+        assertTrue(screen(bt), screen(bt).contains("First River Bank\n$309.00"));
+
+        tap(bt, R.id.tv_editbt);
+        row(bt, R.id.transfer_list, 0, R.id.delete_bt_pending_transfer);
+        assertTrue(screen(bt), screen(bt).contains("You have no transfers to submit."));
+        assertFalse(bt.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
+    public void refusedNumbersAmountsAndAddressesShowTheirMessages() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
+        cardTransfer(bt, "12345", -1, null);
+        assertEquals(bt.getString(R.string.bt_credit_card_number_err), ((EditText) bt.findViewById(R.id.et_cc_number)).getError().toString());
+        type(bt, R.id.et_cc_number, "4000123412341234");
+        tap(bt, R.id.btn_done);
+        assertEquals(Constants.ACC_NUM_ERROR_BARCLAY_BIN, dialogMessage());
+
+        type(bt, R.id.et_cc_number, "9999888877776666");
+        tap(bt, R.id.btn_done);
+        bankForm(bt, "Granite Bank", "New York", "19901");
+        assertEquals(bt.getString(R.string.state_and_zip_doesnt_match), dialogMessage());
+        bankForm(bt, "Granite Bank", "Delaware", "19901");
+        assertTrue(screen(bt), screen(bt).contains("Granite Bank\n1 Main St\nDover Delaware, 19901"));
+
+        enterAmount(bt, "5000");
+        assertEquals(bt.getString(R.string.bt_amount_err), ((EditText) dialog(bt, "enteramountdialog").findViewById(R.id.et_points_value)).getError().toString());
+        ((EditText) dialog(bt, "enteramountdialog").findViewById(R.id.et_points_value)).setText("400000");
+        dialog(bt, "enteramountdialog").findViewById(R.id.btn_done).performClick();
+        idle();
+        assertEquals(Constants.ERROR_GREATER_THAN_CURRENT_BALANCE, dialogMessage());
+
+        dialog(bt, "enteramountdialog").findViewById(R.id.btn_close).performClick();
+        idle();
+        changeType(bt, R.id.chk_loan);
+        tap(bt, R.id.loan_detail_layout);
+        type(bt, R.id.et_loan_number, "4000555566667777");
+        bankForm(bt, "Own Loan", "Delaware", "19901");
+        assertEquals(Constants.ACC_NUM_ERROR_BARCLAY_BIN, ((EditText) bt.findViewById(R.id.et_loan_number)).getError().toString());
+    }
+
+    @Test
+    public void aSecondSubmitSendsEachQueuedTransferOnce() throws Exception {
+        logIn("jsmith", "Passw0rd1");
+        BalanceTransferDataManager manager = BalanceTransferDataManager.getInstance();
+        manager.setOfferInstance(new OfferInstanceList());
+        BalanceTransferDetail loan = new BalanceTransferDetail();
+        loan.setType(BalanceTransferType.LOANS);
+        loan.setTotal("515.00");
+        manager.getBalTransferDetailList().add(loan);
+        manager.createSubmitBalTransferRequest();
+        assertEquals(1, manager.createSubmitBalTransferRequest().getJSONArray("balanceTransferRequests").length());
     }
 }

@@ -104,6 +104,13 @@ public class PaymentsTest extends AppTestBase {
         tap(main, R.id.b_postingTimeframes);
         DialogFragment chart = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("posting_chart");
         assertTrue(screenText(chart.getDialog().findViewById(R.id.tv_payment_posting_reflected)).startsWith("Online payments by 8 p.m. ET post that day*"));
+        chart.getDialog().findViewById(R.id.b_payment_posting_close).performClick();
+
+        // Coming back to payments from another screen shows the section left.
+        tapMenu(main, "Inbox");
+        main.onBackPressed();
+        idle();
+        assertTrue(screen(main), screen(main).contains("IN PROCESS"));
     }
 
     @Test
@@ -141,7 +148,7 @@ public class PaymentsTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(
                 com.selralin.cardsummary.CardSummaryFragment.class.toString()).isVisible());
 
-        tapMenu(main, "Payments");
+        tap(main, R.id.b_makeAPayment);
         tap(main, R.id.rb_minimumDue);
         chooseFirstAccount(main);
         chooseDate(main, 3);

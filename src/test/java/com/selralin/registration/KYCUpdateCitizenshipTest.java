@@ -22,10 +22,12 @@ public class KYCUpdateCitizenshipTest extends AppTestBase {
     @Test
     public void otherCountryIsPickedFromTheServerList() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        final String[] updated = new String[1];
         KYCUpdateCitizenshipFragment update = KYCUpdateCitizenshipFragment.getInstance("Canada",
                 new CountrySelectionListener() {
                     @Override
                     public void countrySelected(String countryName) {
+                        updated[0] = countryName;
                     }
                 });
         main.pushFragment(update);
@@ -46,5 +48,10 @@ public class KYCUpdateCitizenshipTest extends AppTestBase {
         assertEquals("BR", update.selectedCountryCode);
         assertTrue(update.radioNo.getText().toString().endsWith("Brazil"));
         assertTrue(main.findViewById(R.id.btn_kyc_update).isEnabled());
+
+        main.findViewById(R.id.btn_kyc_update).performClick();
+        idle();
+        assertEquals("Brazil", updated[0]);
+        assertFalse(update.isAdded());
     }
 }

@@ -20,9 +20,6 @@ import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RewardsTest extends AppTestBase {
@@ -228,29 +225,8 @@ public class RewardsTest extends AppTestBase {
                 .invoke(server, file)).get(cardId);
     }
 
-    /** The gift card choice the summary shows for jsmith's card. */
-    @SuppressWarnings("unchecked")
-    private static void offerGiftCards() throws Exception {
-        Map<String, Object> rewards = (Map<String, Object>) bankData("summary", "1001").get("rewards");
-        Map<String, Object> giftCard = new HashMap<String, Object>();
-        giftCard.put("attributeCd", "APS_GIFT_CARD");
-        giftCard.put("rewardGiftCardValues", new ArrayList<Object>(Arrays.asList(giftCard("ITUNES_GIFT_CARD", "iTunes gift card", 2),
-                giftCard("APPLE_GIFT_CARD", "Apple Store gift card", 1))));
-        rewards.put("rewardGiftCardVO", giftCard);
-        rewards.put("selectedRewardsGiftCardValue", "ITUNES_GIFT_CARD");
-    }
-
-    private static Map<String, Object> giftCard(String value, String description, int sequence) {
-        Map<String, Object> card = new HashMap<String, Object>();
-        card.put("value", value);
-        card.put("description", description);
-        card.put("sequenceNumber", sequence);
-        return card;
-    }
-
     @Test
     public void giftCardChoiceIsChanged() throws Exception {
-        offerGiftCards();
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Rewards");
         View rewards = shown(main, RewardsFragment.class).getView();

@@ -18,6 +18,7 @@ import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class FicoTest extends AppTestBase {
 
@@ -45,6 +46,10 @@ public class FicoTest extends AppTestBase {
         ViewGroup graph = (ViewGroup) main.findViewById(R.id.scoreGraph);
         assertEquals(1, graph.getChildCount());
         assertTrue(graph.getChildAt(0) instanceof LineGraphView);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        idle();
+        assertEquals(1, graph.getChildCount());
 
         main.findViewById(R.id.btn_unenroll).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -67,5 +72,12 @@ public class FicoTest extends AppTestBase {
         idle();
         String screen = screen(main);
         assertTrue(screen, screen.contains("not enough credit history"));
+        // enrolled now: the menu opens the score screens, whose history has no score to draw
+        tapMenu(main, ficoTitle(main));
+        System.out.println("AFTERMENU " + screen(main) + " CFG " + com.selralin.BarclayCardApplication.getApplication().getAccountConfigResult().getFinancialToolsVO().getIsFICOEnrolled());
+        ((ViewGroup) main.findViewById(R.id.fhvg_header)).getChildAt(1).performClick();
+        idle();
+        screen = screen(main);
+        assertTrue(screen, screen.contains(main.getString(R.string.fico_fetch_error)));
     }
 }
