@@ -60,8 +60,6 @@ public class BarclayCardApplication extends Application {
 	private Map<Integer, Boolean> emailHardBounceMsg = new HashMap<Integer, Boolean>();
 	private String replenishPgmLabel;
 	private Date lastDateFromServer;
-	private String partnerContactNumber;
-	private String lastFourDigitsAccNumber;
 	private Date firstAvailablePaymentDate;
 	private PartnerExtrasResult extrasResponse;
 	private ChannelStatus channelStatus = new ChannelStatus();
@@ -300,20 +298,18 @@ public class BarclayCardApplication extends Application {
 		this.lastDateFromServer = lastDateFromServer;
 	}
 
+	/**
+	 * The card partner's number, from the selected card's configuration.
+	 */
 	public String getPartnerContactNumber() {
-		return partnerContactNumber;
+		return accountConfigResult == null ? null : accountConfigResult.getPartnerContactNumber();
 	}
 
-	public void setPartnerContactNumber(String partnerContactNumber) {
-		this.partnerContactNumber = partnerContactNumber;
-	}
-
+	/**
+	 * The last four digits of the selected card.
+	 */
 	public String getLastFourDigitsAccNumber() {
-		return lastFourDigitsAccNumber;
-	}
-
-	public void setLastFourDigitsAccNumber(String lastFourDigitsAccNumber) {
-		this.lastFourDigitsAccNumber = lastFourDigitsAccNumber;
+		return authResult == null ? null : authResult.getAccounts().get(currentIndexNumber - 1).getLastFourDigits();
 	}
 
 	public Date getFirstAvailablePaymentDate() {

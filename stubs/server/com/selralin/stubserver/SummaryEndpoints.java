@@ -26,7 +26,8 @@ import java.util.Map;
  * merchantPhone, transactionMerchantLocation {streetAddress, city, state, zipCode})</li>
  * <li>rewards: the RewardsVO as JSON (rewardsPoints, rewardsDescription, rewardsConsumptionType...)</li>
  * <li>financialTools: the menu flags (isExtrasAvailable, isTripItAvailable, isPaperlessAvailable,
- * isMyTravelAvailable, isFreeFICOAvailable, isPurchasePlannerAvailable); emailHardBounced</li>
+ * isMyTravelAvailable, isFreeFICOAvailable, isPurchasePlannerAvailable); emailHardBounced;
+ * partnerContactNumber (the card partner's phone)</li>
  * </ul>
  * PEEK_GET_ACCOUNTS finds the user by the "peekToken" that AUTHENTICATE keeps in the user's record.
  */
@@ -55,6 +56,7 @@ public class SummaryEndpoints {
                 Map<String, Object> answer = BankServer.ok();
                 answer.put("financialToolsVO", account.get("financialTools"));
                 answer.put("emailHardBounced", account.get("emailHardBounced"));
+                answer.put("partnerContactNumber", account.get("partnerContactNumber"));
                 return answer;
             }
         });

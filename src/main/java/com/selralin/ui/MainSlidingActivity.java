@@ -84,6 +84,8 @@ public class MainSlidingActivity extends FragmentActivity {
 			}
 		});
 		if (savedInstanceState == null) {
+			// the score fetched for another card is not this one's
+			BarclayCardApplication.getApplication().setFicoSummaryResult(null);
 			Account account = (Account) getIntent().getSerializableExtra(EXTRA_ACCOUNT);
 			pushFragment(CardSummaryFragment.newInstance(account));
 		}

@@ -74,10 +74,9 @@ public class FicoTest extends AppTestBase {
         assertTrue(screen, screen.contains("not enough credit history"));
         // enrolled now: the menu opens the score screens, whose history has no score to draw
         tapMenu(main, ficoTitle(main));
-        System.out.println("AFTERMENU " + screen(main) + " CFG " + com.selralin.BarclayCardApplication.getApplication().getAccountConfigResult().getFinancialToolsVO().getIsFICOEnrolled());
         ((ViewGroup) main.findViewById(R.id.fhvg_header)).getChildAt(1).performClick();
         idle();
-        screen = screen(main);
-        assertTrue(screen, screen.contains(main.getString(R.string.fico_fetch_error)));
+        assertTrue(main.getSupportFragmentManager()
+                .findFragmentByTag(FicoScoreFetchErrorFragment.class.toString()).isVisible());
     }
 }

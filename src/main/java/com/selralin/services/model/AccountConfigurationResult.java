@@ -9,6 +9,7 @@ public class AccountConfigurationResult extends BarclayServiceResult {
 
 	private FinancialToolsVO financialToolsVO;
 	private boolean emailHardBounced;
+	private String partnerContactNumber;
 
 	public FinancialToolsVO getFinancialToolsVO() {
 		return financialToolsVO;
@@ -24,5 +25,13 @@ public class AccountConfigurationResult extends BarclayServiceResult {
 
 	public void setEmailHardBounced(boolean emailHardBounced) {
 		this.emailHardBounced = emailHardBounced;
+	}
+
+	public String getPartnerContactNumber() {
+		return partnerContactNumber;
+	}
+
+	public void setPartnerContactNumber(String partnerContactNumber) {
+		this.partnerContactNumber = partnerContactNumber;
 	}
 }
