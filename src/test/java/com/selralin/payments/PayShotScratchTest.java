@@ -1,11 +1,9 @@
 package com.selralin.payments;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selralin.AppTestBase;
 import com.selralin.R;
@@ -15,17 +13,12 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayShotScratchTest extends AppTestBase {
     private static void shot(MainSlidingActivity main, String name) throws Exception {
-        View v = main.getWindow().getDecorView();
+        View v = ((ViewGroup) main.findViewById(R.id.content_frame)).getChildAt(0);
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 3; i++) {
-            v.draw(new Canvas(b));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }
         v.draw(new Canvas(b));
         FileOutputStream out = new FileOutputStream("/tmp/pay/" + name + ".png");
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -43,6 +36,7 @@ public class PayShotScratchTest extends AppTestBase {
         idle();
         shot(main, "calendar");
         main.onBackPressed();
+        idle();
         main.findViewById(R.id.b_paymentActivitySection).performClick();
         idle();
         shot(main, "activity");
