@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.net.BindException;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -76,6 +77,16 @@ public abstract class AppTestBase {
                 Thread.sleep(2000);
             }
         }
+    }
+
+    /**
+     * The state the stand-in server keeps for one of its data files, to arrange what the bank
+     * holds; reached by reflection, as the server may come from another sandbox's class loader.
+     */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> bankData(String file) throws Exception {
+        Object server = System.getProperties().get("bankServer");
+        return (Map<String, Object>) server.getClass().getMethod("data", String.class).invoke(server, file);
     }
 
     /** Runs everything the main looper has waiting, the answers of service calls included. */

@@ -21,7 +21,6 @@ import com.selralin.cardselector.CardSelectorMainActivity;
 import com.selralin.constants.Constants;
 import com.selralin.login.LoginActivity;
 import com.selralin.services.model.OfferInstanceList;
-import com.selralin.stubserver.BankServer;
 import com.selralin.tools.balancetransfer.BalanceTransferDataManager;
 import com.selralin.tools.balancetransfer.BalanceTransferDetail;
 import com.selralin.tools.balancetransfer.BalanceTransferMakeFragmentActivity;
@@ -126,9 +125,8 @@ public class BalanceTransferTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> data(String part) {
-        BankServer server = (BankServer) System.getProperties().get("bankServer");
-        return (Map<String, Object>) ((Map<String, Object>) server.data("balancetransfer")).get(part);
+    private static Map<String, Object> data(String part) throws Exception {
+        return (Map<String, Object>) bankData("balancetransfer").get(part);
     }
 
     private static MainSlidingActivity milesCard() {
@@ -166,7 +164,7 @@ public class BalanceTransferTest extends AppTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void anAccountThatIsNotActivatedGetsTheActivationPanel() {
+    public void anAccountThatIsNotActivatedGetsTheActivationPanel() throws Exception {
         ((Map<String, Object>) data("offers").get("1001")).put("accountStatus", "NEED_ACTIVATION");
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Balance transfer");
@@ -262,7 +260,7 @@ public class BalanceTransferTest extends AppTestBase {
     }
 
     @Test
-    public void wrongIdentityAnswersEndTheRequest() {
+    public void wrongIdentityAnswersEndTheRequest() throws Exception {
         MainSlidingActivity main = milesCard();
         BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
         cardTransfer(bt, "4111222233334444", 0, "20000");

@@ -110,7 +110,7 @@ public class RewardsTest extends AppTestBase {
 
     @Test
     public void cardNotEligibleGetsTheMessage() throws Exception {
-        bankData("rewards", "2001").put("eligible", false);
+        ((Map<String, Object>) bankData("rewards").get("2001")).put("eligible", false);
         View hub = hub(ajonesCard(0));
         assertEquals(View.GONE, hub.findViewById(R.id.main_layout).getVisibility());
         assertTrue(text(hub, R.id.not_eligible_mesg).startsWith("This account is not eligible"));
@@ -217,13 +217,6 @@ public class RewardsTest extends AppTestBase {
         assertTrue(cashBack.findViewById(R.id.btn_add_to_cart).isEnabled());
     }
 
-    /** A card's map in a data file of the stand-in bank server, to change what the bank keeps. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> bankData(String file, String cardId) throws Exception {
-        Object server = System.getProperties().get("bankServer");
-        return (Map<String, Object>) ((Map<String, Object>) server.getClass().getMethod("data", String.class)
-                .invoke(server, file)).get(cardId);
-    }
 
     @Test
     public void giftCardChoiceIsChanged() throws Exception {
