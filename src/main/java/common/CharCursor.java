@@ -1,24 +1,11 @@
 package common;
 
 /**
- * Walks the characters (code points) of a text.
+ * Walks the code points of a string, as support.CharCursor does.
  */
-public class CharCursor {
+public class CharCursor extends support.CharCursor {
 
-	private final String text;
-	private int index;
-
-	public CharCursor(String text) {
-		this.text = text;
-	}
-
-	public boolean hasNext() {
-		return index < text.length();
-	}
-
-	public int next() {
-		int ch = text.codePointAt(index);
-		index += Character.charCount(ch);
-		return ch;
-	}
+    public CharCursor(String text) {
+        super(text);
+    }
 }

@@ -1,24 +1,11 @@
 package core;
 
 /**
- * Walks the code points of a string.
+ * Walks the code points of a string, as support.CharCursor does.
  */
-public class CharCursor {
-
-    private final String text;
-    private int index;
+public class CharCursor extends support.CharCursor {
 
     public CharCursor(String text) {
-        this.text = text;
-    }
-
-    public boolean hasNext() {
-        return index < text.length();
-    }
-
-    public int next() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
+        super(text);
     }
 }
