@@ -100,10 +100,6 @@ public class SessionManager {
 		restartTimer();
 	}
 
-	public boolean isSessionActive() {
-		return sessionActive;
-	}
-
 	/**
 	 * Restarts the quiet spell and tells the server the session is still in use.
 	 */
