@@ -5,7 +5,7 @@ package common;
  */
 public class CharCursor extends support.CharCursor {
 
-    public CharCursor(String text) {
-        super(text);
-    }
+	public CharCursor(String text) {
+		super(text);
+	}
 }

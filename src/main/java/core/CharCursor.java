@@ -1,11 +1,24 @@
 package core;
 
 /**
- * Walks the code points of a string, as support.CharCursor does.
+ * Walks the code points of a string.
  */
-public class CharCursor extends support.CharCursor {
+public class CharCursor {
+
+    private final String text;
+    private int index;
 
     public CharCursor(String text) {
-        super(text);
+        this.text = text;
+    }
+
+    public boolean hasNext() {
+        return index < text.length();
+    }
+
+    public int next() {
+        int codePoint = text.codePointAt(index);
+        index += Character.charCount(codePoint);
+        return codePoint;
     }
 }

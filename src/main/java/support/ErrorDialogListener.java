@@ -10,15 +10,15 @@ import com.selralin.ui.DialogManager;
  */
 public class ErrorDialogListener implements View.OnClickListener {
 
-	private final Activity activity;
+    private final Activity activity;
 
-	public ErrorDialogListener(Activity activity) {
-		this.activity = activity;
-	}
+    public ErrorDialogListener(Activity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		DialogManager.getInstance().closeDialog();
-		activity.finish();
-	}
+    @Override
+    public void onClick(View v) {
+        DialogManager.getInstance().closeDialog();
+        activity.finish();
+    }
 }

@@ -1,9 +1,8 @@
 /*
  * Stand-in for GraphView 3.x (com.jjoe64.graphview.GraphView), which no registry serves: the
  * members the app calls. A plain view that keeps its series and labels and draws them: grid,
- * labels at the edges and, through the subclass, each series over a manual or data y range. The
- * x range runs over the horizontal labels' slots (their count less one), or the data's x range
- * when there are none.
+ * labels at the edges and, through the subclass, each series over the manual y range, with x
+ * running over the horizontal labels' slots.
  */
 package com.jjoe64.graphview;
 
@@ -33,7 +32,6 @@ public abstract class GraphView extends LinearLayout {
 	private final GraphViewStyle style = new GraphViewStyle();
 	private String[] horizontalLabels;
 	private String[] verticalLabels;
-	private boolean manualYAxis;
 	private double manualMaxY, manualMinY;
 
 	public GraphView(Context context, String title) {
@@ -51,7 +49,6 @@ public abstract class GraphView extends LinearLayout {
 	public void setManualYAxisBounds(double max, double min) {
 		manualMaxY = max;
 		manualMinY = min;
-		manualYAxis = true;
 	}
 
 	public void setHorizontalLabels(String[] horizontalLabels) {
@@ -81,25 +78,8 @@ public abstract class GraphView extends LinearLayout {
 		if (width <= 0 || height <= 0) {
 			return;
 		}
-		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = manualMinY, maxY = manualMaxY;
-		if (!manualYAxis) {
-			minY = Double.MAX_VALUE;
-			maxY = -Double.MAX_VALUE;
-		}
-		for (GraphViewSeries s : series) {
-			for (GraphViewData d : s.values) {
-				minX = Math.min(minX, d.valueX);
-				maxX = Math.max(maxX, d.valueX);
-				if (!manualYAxis) {
-					minY = Math.min(minY, d.valueY);
-					maxY = Math.max(maxY, d.valueY);
-				}
-			}
-		}
-		if (horizontalLabels != null && horizontalLabels.length > 1) {
-			minX = 0;
-			maxX = horizontalLabels.length - 1;
-		}
+		double minX = 0, maxX = horizontalLabels == null ? 0 : horizontalLabels.length - 1;
+		double minY = manualMinY, maxY = manualMaxY;
 		paint.setTextSize(text);
 		paint.setStrokeWidth(1);
 		int rows = verticalLabels == null ? 0 : verticalLabels.length;

@@ -43,7 +43,7 @@ public class BalanceTransferEndpoints {
                 boolean eligible = "ELIGIBLE".equals(offers.get("accountStatus"));
                 Map<String, Object> answer = eligible ? BankServer.ok() : BankServer.status("350", "NOT_ELIGIBLE");
                 answer.put("accountStatus", offers.get("accountStatus"));
-                answer.put("offerInstanceList", dates(offers.get("offerInstanceList")));
+                answer.put("offerInstanceList", SummaryEndpoints.resolveDates(offers.get("offerInstanceList")));
                 return answer;
             }
         });
@@ -220,7 +220,7 @@ public class BalanceTransferEndpoints {
                     return BankServer.status("102", "NO_SUCH_ACCOUNT");
                 }
                 Map<String, Object> answer = BankServer.ok();
-                answer.put("balanceTransferHistory", dates(map(server, "history").get(call.card().get("id"))));
+                answer.put("balanceTransferHistory", SummaryEndpoints.resolveDates(map(server, "history").get(call.card().get("id"))));
                 return answer;
             }
         });
@@ -246,25 +246,5 @@ public class BalanceTransferEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> verification(BankServer server, BankServer.Call call) {
         return call.user() == null ? null : (Map<String, Object>) map(server, "verification").get(call.user().get("userName"));
-    }
-
-    /** Turns "today+N" / "today-N" into MM-dd-yyyy dates, in place. */
-    @SuppressWarnings("unchecked")
-    private static Object dates(Object value) {
-        if (value instanceof Map) {
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                e.setValue(dates(e.getValue()));
-            }
-        } else if (value instanceof List) {
-            List<Object> list = (List<Object>) value;
-            for (int i = 0; i < list.size(); i++) {
-                list.set(i, dates(list.get(i)));
-            }
-        } else if (value instanceof String && ((String) value).matches("today[+-]\\d+")) {
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(((String) value).substring(5).replace("+", "")));
-            return new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(day.getTime());
-        }
-        return value;
     }
 }

@@ -6,6 +6,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -179,7 +180,7 @@ public class PaymentEndpoints {
         SimpleDateFormat stamp = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss z", Locale.US);
         stamp.setTimeZone(TimeZone.getTimeZone("America/New_York"));
         String reference = "P" + call.card().get("id") + "-" + String.format("%04d", payments.size() + 1);
-        Map<String, Object> payment = new java.util.LinkedHashMap<String, Object>();
+        Map<String, Object> payment = new LinkedHashMap<String, Object>();
         payment.put("paymentDateAndTime", stamp.format(now));
         payment.put("requestedDate", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(now));
         payment.put("paymentDate", form.get("paymentDate"));
@@ -229,7 +230,7 @@ public class PaymentEndpoints {
                 posted.add(t);
             }
         }
-        Map<String, Object> vo = new java.util.LinkedHashMap<String, Object>();
+        Map<String, Object> vo = new LinkedHashMap<String, Object>();
         vo.put("postedList", posted);
         Map<String, Object> answer = BankServer.ok();
         answer.put("transactionVO", vo);
@@ -261,7 +262,7 @@ public class PaymentEndpoints {
         }
         List<Map<String, Object>> questions = (List<Map<String, Object>>) user.get("questions");
         Map<String, Object> question = questions.get(((Number) user.get("failedAttempts")).intValue() % questions.size());
-        Map<String, Object> shown = new java.util.LinkedHashMap<String, Object>();
+        Map<String, Object> shown = new LinkedHashMap<String, Object>();
         shown.put("questionId", question.get("questionId"));
         shown.put("questionText", question.get("questionText"));
         List<Object> list = new ArrayList<Object>();

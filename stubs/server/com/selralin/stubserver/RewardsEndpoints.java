@@ -48,7 +48,7 @@ public class RewardsEndpoints {
                 return answer;
             }
         });
-        BankServer.Handler cashBack = new BankServer.Handler() {
+        server.on("GET_CASHBACK_RATES", new BankServer.Handler() {
             public Object handle(BankServer.Call call) {
                 Map<String, Object> card = card(server, call);
                 BigDecimal points = decimal(call.form.get("cashBackPoints"));
@@ -63,9 +63,7 @@ public class RewardsEndpoints {
                 answer.put("redemptionId", card.get("redemptionId"));
                 return answer;
             }
-        };
-        server.on("GET_CASHBACK_RATES", cashBack);
-        server.on("REWARDS_CASHBACK_VALUE", cashBack);
+        });
         server.on("REWARDS_PYB_REDEEMABLE_PURCHASES", new BankServer.Handler() {
             public Object handle(BankServer.Call call) {
                 Map<String, Object> card = card(server, call);

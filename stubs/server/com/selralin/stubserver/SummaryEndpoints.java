@@ -109,7 +109,7 @@ public class SummaryEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object resolveDates(Object value) {
+    static Object resolveDates(Object value) {
         if (value instanceof Map) {
             for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
                 e.setValue(resolveDates(e.getValue()));

@@ -138,7 +138,6 @@ public class TravelEndpoints {
                     if (place.get("reference").equals(call.form.get("reference"))) {
                         Map<String, Object> result = new LinkedHashMap<String, Object>();
                         result.put("id", place.get("id"));
-                        result.put("name", place.get("name"));
                         result.put("formatted_phone_number", place.get("formatted_phone_number"));
                         answer.put("status", "OK");
                         answer.put("result", result);
@@ -194,9 +193,7 @@ public class TravelEndpoints {
         notification.put("returnDate", format.format(back));
         notification.put("status", status);
         notifications(server, call).add(notification);
-        Map<String, Object> answer = BankServer.status(status, status.equals("275") ? "REQUEST SCHEDULED" : "REQUEST PROCESSED");
-        answer.put("travelNotification", notification);
-        return answer;
+        return BankServer.status(status, status.equals("275") ? "REQUEST SCHEDULED" : "REQUEST PROCESSED");
     }
 
     private static Map<String, Object> failed(String faultReasonCode) {

@@ -1,11 +1,15 @@
 package com.selralin.registration;
 
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selralin.R;
 import com.selralin.services.BarclayServiceListener;
 import com.selralin.services.ServiceException;
+import com.selralin.services.UrlManager;
 import com.selralin.ui.DialogManager;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +41,14 @@ public abstract class RegistrationBaseFragment extends Fragment implements IRegi
 			formErrors.add(name);
 		}
 		return valid;
+	}
+
+	/**
+	 * Shows the security image, fetched from the security images URL.
+	 */
+	protected void loadImage(String image, ImageView view) {
+		Picasso.with(getActivity()).load(UrlManager.getInstance().getImageUrlString(image))
+				.placeholder(R.drawable.placeholder).into(view);
 	}
 
 	protected String formErrorList() {

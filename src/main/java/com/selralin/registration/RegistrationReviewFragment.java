@@ -11,8 +11,6 @@ import com.selralin.R;
 import com.selralin.analytics.AnalyticsManager;
 import com.selralin.registration.RegistrationDataManager.QuestionKey;
 import com.selralin.registration.RegistrationDataManager.RegistrationKey;
-import com.selralin.services.UrlManager;
-import com.squareup.picasso.Picasso;
 
 /**
  * Step 6: what will be enrolled, for the user to check before submitting.
@@ -39,9 +37,8 @@ public class RegistrationReviewFragment extends RegistrationBaseFragment {
 			questions.append(questions.length() > 0 ? "\n" : "").append(data.getFromQuestionsCache(key).getQuestionText());
 		}
 		setText(R.id.tv_review_questions, questions.toString());
-		Picasso.with(getActivity()).load(UrlManager.getInstance().getImageUrlString(
-				data.getFromRegistrationCache(RegistrationKey.SECURITY_IMAGE_PATH)))
-				.placeholder(R.drawable.placeholder).into((ImageView) getView().findViewById(R.id.iv_review_image));
+		loadImage(data.getFromRegistrationCache(RegistrationKey.SECURITY_IMAGE_PATH),
+				(ImageView) getView().findViewById(R.id.iv_review_image));
 	}
 
 	private void setText(int id, String text) {

@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import com.selralin.R;
 import com.selralin.analytics.AnalyticsManager;
 import com.selralin.registration.RegistrationDataManager.RegistrationKey;
-import com.selralin.services.UrlManager;
 import com.selralin.services.helpers.GetSecurityImageService;
 import com.selralin.services.model.SecurityImagesResponse;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -74,11 +72,6 @@ public class RegistrationSecurityOptionsFragment extends RegistrationBaseFragmen
 		if (selectedImage != null) {
 			loadImage(selectedImage, (ImageView) getView().findViewById(R.id.iv_selected_image));
 		}
-	}
-
-	private void loadImage(String image, ImageView view) {
-		Picasso.with(getActivity()).load(UrlManager.getInstance().getImageUrlString(image))
-				.placeholder(R.drawable.placeholder).into(view);
 	}
 
 	@Override

@@ -41,9 +41,7 @@ public class AppleRewardsOptionsFragment extends BarclayCardBaseFragment {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = super.getView(position, convertView, parent);
-				TextView label = (TextView) row.findViewById(R.id.tv_redemptionType);
-				label.setText(getItem(position).getAttributeDescription());
-				label.setSelected(getItem(position).getCode().equalsIgnoreCase(selected.getValue()));
+				((TextView) row.findViewById(R.id.tv_redemptionType)).setText(getItem(position).getAttributeDescription());
 				return row;
 			}
 		});

@@ -93,18 +93,13 @@ public class RewardsCartFragment extends BCDialogFragment {
 	}
 
 	/**
-	 * Lists the cart's cash-back entries, then its pay-back purchases, and totals their points.
+	 * Lists the cart's cash-back entries, then its pay-back purchases.
 	 */
 	private void loadItems() {
 		RewardsDataManager manager = RewardsDataManager.getInstance();
 		items.clear();
 		items.addAll(manager.getCashBackCartItems());
 		items.addAll(manager.getmPayBackItems());
-		BigDecimal total = BigDecimal.ZERO;
-		for (Object item : items) {
-			total = total.add(new BigDecimal(points(item)));
-		}
-		((TextView) view.findViewById(R.id.tv_cart_total)).setText(StringUtils.formatRewards(total, false));
 		((Button) view.findViewById(R.id.btn_redeem)).setEnabled(!items.isEmpty());
 		adapter.notifyDataSetChanged();
 	}

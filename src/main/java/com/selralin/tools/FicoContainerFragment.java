@@ -76,6 +76,8 @@ public class FicoContainerFragment extends BarclayCardBaseFragment{
 		View view = inflater.inflate(R.layout.v4_fragment_fico_container, null);
 		
 		mHeader = (FicoScoreHeaderView) view.findViewById(R.id.fhvg_header);
+		mHeader.getChildAt(0).setSelected(mCurrentFragmentStack == ficoScoreFragmentStack);
+		mHeader.getChildAt(1).setSelected(mCurrentFragmentStack == ficoScoreHistoryFragmentStack);
 		mHeader.setOnFicoSectionSelectionListener(new FicoScoreHeaderView.OnFicoSectionSelectionListener() {
 			@Override
 			public void onSelection(int section) {
@@ -144,6 +146,13 @@ public class FicoContainerFragment extends BarclayCardBaseFragment{
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The section screen lives in this view: it is added again when the view is made again.
+		mFragmentManager.beginTransaction().remove(mCurrentFragmentStack.peek()).commitAllowingStateLoss();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -27,8 +27,6 @@ public class FicoScoreHeaderView extends LinearLayout {
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setOnClickListener(sectionClickListener);
 		}
-		// Starts on the score section; nothing is reported, as the container shows it already.
-		getChildAt(0).setSelected(true);
 	}
 
 	private OnClickListener sectionClickListener = new OnClickListener() {

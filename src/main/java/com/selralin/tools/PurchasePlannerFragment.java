@@ -18,10 +18,6 @@ import com.selralin.ui.NavigationMenuSection.NavigationMenuSectionItem;
  */
 public class PurchasePlannerFragment extends BarclayCardBaseFragment {
 
-	public static PurchasePlannerFragment newInstance() {
-		return new PurchasePlannerFragment();
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.v4_fragment_purchase_planner, null);

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class DisclosuresAndContactTest extends AppTestBase {
 
     @Test
-    public void disclosuresShowTheirTextAndOpenTheFullTextOnline() {
+    public void disclosuresOpenTheFullTextOnlineAndContactDialsCustomerService() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Disclosures");
         assertTrue(screenText(main.findViewById(R.id.content_frame)).contains("cardmember agreement"));
@@ -23,11 +23,7 @@ public class DisclosuresAndContactTest extends AppTestBase {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(main.getString(R.string.DISCLOSURES_TEXT_URL), link.getDataString());
-    }
 
-    @Test
-    public void contactInformationDialsCustomerService() {
-        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Contact information");
         assertTrue(screenText(main.findViewById(R.id.content_frame)).contains("1-800-555-0123"));
         main.findViewById(R.id.b_callCustomerService).performClick();

@@ -36,7 +36,7 @@ public class PaperlessOneTimeAlertTest extends AppTestBase {
         idle();
 
         String yes = alert.txtYesDescription.getText().toString();
-        assertTrue(yes, yes.startsWith("Yes, enroll my") && yes.contains("Cash Back Rewards Card\"") && yes.endsWith("1234"));
+        assertTrue(yes, yes.startsWith("Yes, enroll my") && yes.contains("Cash Back Rewards Card") && yes.endsWith("1234"));
         assertFalse(alert.submitButton.isEnabled());
         alert.yesRadioButton.performClick();
         alert.submitButton.performClick();

@@ -80,16 +80,14 @@ public class BalanceTransferTest extends AppTestBase {
         idle();
     }
 
-    /** Enters a card number; a number of a known bank brings its matches, of which the given one is taken. */
-    private static void cardTransfer(BalanceTransferMakeFragmentActivity bt, String number, int bank, String cents) {
+    /** Enters a card number of a known bank, takes its first match and queues the amount. */
+    private static void cardTransfer(BalanceTransferMakeFragmentActivity bt, String number, String cents) {
         tap(bt, R.id.cc_number_layout);
         type(bt, R.id.et_cc_number, number);
         tap(bt, R.id.btn_done);
-        if (bank >= 0) {
-            row(bt, R.id.bank_list, bank, 0);
-            enterAmount(bt, cents);
-            tap(bt, R.id.next);
-        }
+        row(bt, R.id.bank_list, 0, 0);
+        enterAmount(bt, cents);
+        tap(bt, R.id.next);
     }
 
     @SuppressWarnings("unchecked")
@@ -232,9 +230,9 @@ public class BalanceTransferTest extends AppTestBase {
     public void threeTransfersFromDifferentBanksPassTheIdentityCheck() {
         MainSlidingActivity main = milesCard();
         BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
-        cardTransfer(bt, "4111222233334444", 0, "20000");
+        cardTransfer(bt, "4111222233334444", "20000");
         tap(bt, R.id.btn_add_more_transfers);
-        cardTransfer(bt, "5500999988887777", 0, "30000");
+        cardTransfer(bt, "5500999988887777", "30000");
         tap(bt, R.id.btn_add_more_transfers);
         bankAccountTransfer(bt);
         tap(bt, R.id.next);
@@ -263,7 +261,7 @@ public class BalanceTransferTest extends AppTestBase {
     public void wrongIdentityAnswersEndTheRequest() throws Exception {
         MainSlidingActivity main = milesCard();
         BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
-        cardTransfer(bt, "4111222233334444", 0, "20000");
+        cardTransfer(bt, "4111222233334444", "20000");
         tap(bt, R.id.next);
         tap(bt, R.id.agreeCheckbox);
         tap(bt, R.id.btn_complete_transfer);
@@ -280,7 +278,7 @@ public class BalanceTransferTest extends AppTestBase {
     public void aQueuedTransferCanBeEditedAndDeleted() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
-        cardTransfer(bt, "4111222233334444", 0, "20000");
+        cardTransfer(bt, "4111222233334444", "20000");
         assertTrue(screen(bt), screen(bt).contains("First River Bank\n$206.00"));
         row(bt, R.id.transfer_list, 0, R.id.balancetransfer_listitem);
         enterAmount(bt, "30000");
@@ -297,7 +295,9 @@ public class BalanceTransferTest extends AppTestBase {
     public void refusedNumbersAmountsAndAddressesShowTheirMessages() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
-        cardTransfer(bt, "12345", -1, null);
+        tap(bt, R.id.cc_number_layout);
+        type(bt, R.id.et_cc_number, "12345");
+        tap(bt, R.id.btn_done);
         assertEquals(bt.getString(R.string.bt_credit_card_number_err), ((EditText) bt.findViewById(R.id.et_cc_number)).getError().toString());
         type(bt, R.id.et_cc_number, "4000123412341234");
         tap(bt, R.id.btn_done);

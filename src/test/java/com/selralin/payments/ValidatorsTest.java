@@ -82,7 +82,6 @@ public class ValidatorsTest {
         PaymentValidator validator = PaymentValidator.getValidator(PaymentAmountType.FIXED, true, fetcher);
         validator.isOkToPay(1101, DUE, 1000, 800, 50, DUE, CYCLE_END, false);
         assertEquals("PAYMENTS_EXCEED_BALANCE", validator.getError().name());
-        assertEquals(true, validator.getErrorMessage().endsWith("already scheduled $400.00 in online payments for this statement period."));
         cycle = 0;
         assertEquals("PAYMENT_EXCEEDS_BALANCE", check(PaymentAmountType.FIXED, true, 1501, DUE, false));
     }

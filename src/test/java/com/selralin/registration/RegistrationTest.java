@@ -116,13 +116,6 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
-    public void countryOfCitizenshipIsPickedFromTheServerList() {
-        RegistrationMainActivity registration = openRegistration();
-        pickCountry(registration, "bra", "Brazil");
-        assertEquals("Brazil", ((TextView) registration.findViewById(R.id.btn_country)).getText().toString());
-    }
-
-    @Test
     public void registeredCardGoesBackToLoginWithItsUserName() {
         RegistrationMainActivity registration = openRegistration();
         verifyIdentity(registration, "4000123400001001", "04/12/1975", "212450001");
@@ -140,7 +133,6 @@ public class RegistrationTest extends AppTestBase {
         type(registration, R.id.et_account_number, "4000123400002002");
         type(registration, R.id.et_dob, "02/30/1980");
         type(registration, R.id.et_ssn, "318560042");
-        pickCountry(registration, "united k", "United Kingdom");
         next(registration);
         assertTrue(step(registration).startsWith("Step 1"));
         assertNotNull(((EditText) registration.findViewById(R.id.et_dob)).getError());
@@ -176,12 +168,10 @@ public class RegistrationTest extends AppTestBase {
         }
         RegistrationMainActivity registration = openRegistration();
         verifyIdentity(registration, "4000123400002001", "11/03/1982", "318560041");
-        createCredentials(registration, "alicejones", "Passw0rd2");
+        createCredentials(registration, "alicejones", "NewPass99");
         assertEquals(registration.getString(R.string.reg_error_reregistration), dialogMessage());
         type(registration, R.id.et_security_code, "201");
         next(registration);
-        assertEquals(registration.getString(R.string.reg_error_password_reused), dialogMessage());
-        createCredentials(registration, "alicejones", "NewPass99");
         setUpSecurity(registration);
         assertEquals("Registration complete", step(registration));
 

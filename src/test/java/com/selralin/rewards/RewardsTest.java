@@ -161,7 +161,8 @@ public class RewardsTest extends AppTestBase {
         tapRow(detail, R.id.lst_payback_items, 1);
         click(detail, R.id.btn_add_to_cart);
         View cart = dialog(main, "CartDialog");
-        assertEquals("11,825", text(cart, R.id.tv_cart_total));
+        assertEquals("HARBOR HOTEL\n$118.25\n11,825\nRemove\n", screenText(((ListView) cart.findViewById(R.id.lst_cart_items))
+                .getAdapter().getView(0, null, null)));
         click(cart, R.id.btn_redeem);
 
         View confirmation = dialog(main, "ConfirmationDialog");
@@ -217,9 +218,8 @@ public class RewardsTest extends AppTestBase {
         assertTrue(cashBack.findViewById(R.id.btn_add_to_cart).isEnabled());
     }
 
-
     @Test
-    public void giftCardChoiceIsChanged() throws Exception {
+    public void giftCardChoiceIsChanged() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Rewards");
         View rewards = shown(main, RewardsFragment.class).getView();

@@ -50,6 +50,8 @@ public class FicoTest extends AppTestBase {
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
         idle();
         assertEquals(1, graph.getChildCount());
+        tapMenu(main, "Manage alerts");
+        tapMenu(main, ficoTitle(main));
 
         main.findViewById(R.id.btn_unenroll).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

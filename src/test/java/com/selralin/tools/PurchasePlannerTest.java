@@ -18,18 +18,15 @@ import java.util.List;
 
 public class PurchasePlannerTest extends AppTestBase {
 
-    private static MainSlidingActivity openPlanner() {
+    @Test
+    public void planOverTwelveMonthsShowsTheMonthlyPayment() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Purchase planner");
         main.findViewById(R.id.btn_startPlanner).performClick();
         idle();
-        return main;
-    }
-
-    @Test
-    public void planOverTwelveMonthsShowsTheMonthlyPayment() {
-        MainSlidingActivity main = openPlanner();
         assertTrue(((TextView) main.findViewById(R.id.purchaseAprTxtView)).getText().toString().contains("15.99%"));
+        main.findViewById(R.id.calculateBtn).performClick();
+        assertEquals(main.getString(R.string.purchase_amount_error), dialogMessage());
         ((EditText) main.findViewById(R.id.et_purchaseAmount)).setText("120000");
         main.findViewById(R.id.rl_includeBalanceNo).performClick();
         main.findViewById(R.id.rl_y1).performClick();
@@ -41,14 +38,7 @@ public class PurchasePlannerTest extends AppTestBase {
     }
 
     @Test
-    public void calculateWithoutAnAmountShowsTheAmountError() {
-        MainSlidingActivity main = openPlanner();
-        main.findViewById(R.id.calculateBtn).performClick();
-        assertEquals(main.getString(R.string.purchase_amount_error), dialogMessage());
-    }
-
-    @Test
-    public void paymentsPayOffTheTotalWithInterest() {
+    public void paymentsPayOffTheTotalWithInterestOrEvenlyWithout() {
         double rate = PurchasePlannerUtils.calaulateMonthlyRate(12);
         assertEquals(0.01, rate, 1e-12);
         double payment = PurchasePlannerUtils.calculateMonthlyPayment(1000, 12, rate);
@@ -58,12 +48,6 @@ public class PurchasePlannerTest extends AppTestBase {
         assertEquals(1000, (int) balances.get(0));
         assertEquals(921, (int) balances.get(1));
         assertEquals(0, (int) balances.get(12));
-    }
-
-    @Test
-    public void noInterestSplitsTheTotalEvenly() {
-        double payment = PurchasePlannerUtils.calculateMonthlyPayment(1200, 24, PurchasePlannerUtils.calaulateMonthlyRate(0));
-        assertEquals(50, payment, 1e-9);
-        assertEquals(0, (int) PurchasePlannerUtils.getListOfPayments(new ArrayList<Integer>(), 24, 1200, payment, 0).get(24));
+        assertEquals(50, PurchasePlannerUtils.calculateMonthlyPayment(1200, 24, 0), 1e-9);
     }
 }

@@ -17,24 +17,18 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class TripitTest extends AppTestBase {
 
     @Test
-    public void withoutTheAppTheStoreSearchOpens() {
+    public void opensTheStoreSearchUntilTheAppIsInstalled() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Travel organizer");
         main.findViewById(R.id.b_openTripit).performClick();
-        Intent store = shadowOf(main).getNextStartedActivity();
-        assertEquals("market://search?q=tripit", store.getDataString());
-    }
+        assertEquals("market://search?q=tripit", shadowOf(main).getNextStartedActivity().getDataString());
 
-    @Test
-    public void theInstalledAppIsOpened() {
-        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         ShadowPackageManager packages = shadowOf(main.getPackageManager());
         ComponentName tripit = new ComponentName("com.tripit", "com.tripit.Launcher");
         packages.addActivityIfNotPresent(tripit);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(tripit, launcher);
-        tapMenu(main, "Travel organizer");
         main.findViewById(R.id.b_openTripit).performClick();
         assertEquals(tripit, shadowOf(main).getNextStartedActivity().getComponent());
     }

@@ -7,16 +7,7 @@ package com.selralin.services.model;
  */
 public class CreateTravelNotificationResponse extends BarclayServiceResult {
 
-	private TravelNotification travelNotification;
 	private String faultReasonCode;
-
-	public TravelNotification getTravelNotification() {
-		return travelNotification;
-	}
-
-	public void setTravelNotification(TravelNotification travelNotification) {
-		this.travelNotification = travelNotification;
-	}
 
 	public String getFaultReasonCode() {
 		return faultReasonCode;

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A travel notification: where and when the card member travels. Dates are MM/dd/yyyy; the
- * status is a TravelNotificationStatusEnum code.
+ * A travel notification: where and when the card member travels. Dates are MM/dd/yyyy.
  */
 public class TravelNotification implements Serializable {
 
@@ -14,7 +13,6 @@ public class TravelNotification implements Serializable {
 	private List<Destination> destinations;
 	private String departureDate;
 	private String returnDate;
-	private String status;
 
 	public long getTravelNotificationId() {
 		return travelNotificationId;
@@ -46,13 +44,5 @@ public class TravelNotification implements Serializable {
 
 	public void setReturnDate(String returnDate) {
 		this.returnDate = returnDate;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 }

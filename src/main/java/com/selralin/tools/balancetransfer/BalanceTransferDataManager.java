@@ -34,7 +34,7 @@ public class BalanceTransferDataManager {
 	private BalanceTransferRequest balanceTransferRequest;
 	private BalanceTransferDetail balanceTransferCreditCardDetail;
 	/**
-	 * Filled only by getStateList and keyed by display value. Both add*Request methods look states
+	 * Filled only by getStateList and keyed by display value. The add*Request methods look states
 	 * up here, so it must be built first and the entered state must be one of those values.
 	 */
 	public static HashMap<String, AddressState> stateMap = null;

@@ -5,16 +5,4 @@
 package com.google.android.gms.common;
 
 public class ConnectionResult {
-
-	public static final int SERVICE_DISABLED = 3;
-
-	private final int mErrorCode;
-
-	public ConnectionResult(int errorCode) {
-		mErrorCode = errorCode;
-	}
-
-	public int getErrorCode() {
-		return mErrorCode;
-	}
 }

@@ -38,7 +38,7 @@ public class LocationClient implements GooglePlayServicesClient {
 			@Override
 			public void run() {
 				if (System.getProperty(LOCATION_SETTING) == null) {
-					mFailedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_DISABLED));
+					mFailedListener.onConnectionFailed(new ConnectionResult());
 				} else {
 					mConnected = true;
 					mCallbacks.onConnected(null);
