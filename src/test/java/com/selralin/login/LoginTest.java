@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -17,6 +21,9 @@ import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 public class LoginTest extends AppTestBase {
 
@@ -60,6 +67,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void noNetworkGetsItsMessage() {
+        LoginActivity login = startApp();
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        typeAndLogIn(login, "jsmith", "Passw0rd1");
+        assertEquals(text(R.string.error_no_network), dialogMessage());
+    }
+
+    @Test
     public void rememberedNameComesBackMaskedAndStillLogsIn() {
         LoginActivity login = startApp();
         ((ToggleButton) login.findViewById(R.id.saveUname_switch)).setChecked(true);
@@ -78,8 +94,7 @@ public class LoginTest extends AppTestBase {
     public void logoutReturnsToLogin() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         main.findViewById(R.id.btn_logout).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -89,7 +104,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void quietSessionTimesOutToLogin() {
         logIn("jsmith", "Passw0rd1");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("com.selralin.login.sessionTimeoutOccurred", false));
     }

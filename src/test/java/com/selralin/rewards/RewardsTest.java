@@ -149,6 +149,22 @@ public class RewardsTest extends AppTestBase {
     }
 
     @Test
+    public void itemRemovedFromTheCartLeavesItEmpty() {
+        MainSlidingActivity main = ajonesCard(0);
+        tapRow(hub(main), R.id.redemptionTypesList, 0);
+        View cashBack = shown(main, CashBackRewardsFragment.class).getView();
+        click(cashBack, R.id.ll_method_rewards);
+        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 0);
+        click(cashBack, R.id.btn_add_to_cart);
+
+        ListView items = (ListView) dialog(main, "CartDialog").findViewById(R.id.lst_cart_items);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.btn_remove).performClick();
+        idle();
+        assertEquals(0, items.getAdapter().getCount());
+        assertEquals(main.getString(R.string.cart_count, 0), text(main.findViewById(android.R.id.content), R.id.btn_cart));
+    }
+
+    @Test
     public void payYourselfBackForOnePurchase() {
         MainSlidingActivity main = ajonesCard(0);
         tapRow(hub(main), R.id.redemptionTypesList, 1);
