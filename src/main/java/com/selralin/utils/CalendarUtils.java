@@ -246,7 +246,7 @@ public class CalendarUtils {
         SharedPreferences inAppSettings = ctx.getSharedPreferences(PREFS_NAME_INAPP, 0);
         long DAY_MILLISECOND = 1000 * 60 * 60 * 24;
         long oldDt = inAppSettings.getLong("INAPP_SURVEY_CURRENT_TIME", 0);
-        long newDt = System.currentTimeMillis() / 1000;
+        long newDt = System.currentTimeMillis();
         long diff = newDt - oldDt;
         return (int) (diff / DAY_MILLISECOND);
     }

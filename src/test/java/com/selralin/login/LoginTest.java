@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.selralin.cardsummary.CardSummaryFragment;
 import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,14 +93,19 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void logoutReturnsToLogin() {
+    public void logoutReturnsToLoginWithTheSurveyAgainAfterNinetyDays() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         main.findViewById(R.id.btn_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.hasExtra("Logout"));
+        LoginActivity login = follow(main, LoginActivity.class);
+        assertEquals(text(R.string.survey_message), dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        SharedPreferences survey = login.getSharedPreferences("INAPP_SURVEY", 0);
+        survey.edit().putLong("INAPP_SURVEY_CURRENT_TIME", System.currentTimeMillis() - Duration.ofDays(91).toMillis()).commit();
+        Robolectric.buildActivity(LoginActivity.class, login.getIntent()).setup();
+        assertEquals(text(R.string.survey_message), dialogMessage());
     }
 
     @Test
