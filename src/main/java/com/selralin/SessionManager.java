@@ -114,6 +114,15 @@ public class SessionManager {
 		ServiceManager.getInstance().executeTask(request, false, quietListener);
 	}
 
+	/**
+	 * Restarts the quiet spell without telling the server: the user just acted.
+	 */
+	public void userActed() {
+		if (sessionActive) {
+			restartTimer();
+		}
+	}
+
 	public void endSession() {
 		sessionActive = false;
 		handler.removeCallbacks(timeout);

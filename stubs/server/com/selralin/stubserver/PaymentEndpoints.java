@@ -177,7 +177,7 @@ public class PaymentEndpoints {
         List<Map<String, Object>> payments = list(server, "payments", call, "MM/dd/yyyy");
         String number = String.valueOf(account.get("accountNumber"));
         Date now = new Date();
-        SimpleDateFormat stamp = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss z", Locale.US);
+        SimpleDateFormat stamp = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss z", Locale.US);
         stamp.setTimeZone(TimeZone.getTimeZone("America/New_York"));
         String reference = "P" + call.card().get("id") + "-" + String.format("%04d", payments.size() + 1);
         Map<String, Object> payment = new LinkedHashMap<String, Object>();

@@ -1,6 +1,7 @@
 package com.selralin.services;
 
 import com.selralin.BarclayCardApplication;
+import com.selralin.SessionManager;
 import com.selralin.mock.MockHttpClient;
 import com.selralin.services.UrlManager.UrlKey;
 import com.selralin.services.tasks.BarclayServiceTask;
@@ -43,6 +44,8 @@ public class ServiceManager {
 	}
 
 	public void executeTask(BarclayAsyncRequest request, boolean retry, BarclayServiceListener listener) {
+		// every call goes out for something the user did, so the session is in use
+		SessionManager.getInstance().userActed();
 		boolean devModeShkQa1 = BarclayCardApplication
 				.getApplication().getCurrentEnvironment()
 				.equals(BarclayCardApplication.AppEnvironment.SEETESTQA01);

@@ -26,10 +26,14 @@ import com.selralin.peek.Security;
 import com.selralin.rewards.RewardsCartFragment;
 import com.selralin.services.BarclayServiceListener;
 import com.selralin.services.ServiceException;
+import com.selralin.services.helpers.GetFicoScoreSummaryService;
 import com.selralin.services.helpers.LogoutService;
 import com.selralin.services.model.Account;
+import com.selralin.services.model.FICOScoreSummary;
+import com.selralin.services.model.FICOSummaryResult;
 import com.selralin.services.model.RewardsVO;
 import com.selralin.tools.FicoContainerFragment;
+import com.selralin.tools.FicoScoreFetchErrorFragment;
 import com.selralin.tools.FicoScoreOptInFragment;
 import com.selralin.tools.balancetransfer.BalanceTransferContainerFragment;
 import com.selralin.transactions.SelectStatementsFragment;
@@ -255,9 +259,17 @@ public class MainSlidingActivity extends FragmentActivity {
 					BarclayCardApplication.getApplication().getSummaryResult().getRewardsVO().getRewardsConsumptionType()));
 			break;
 		case FICO_SCORE:
-			// An account not enrolled for the FICO score sees the opt-in instead.
-			pushFragment(BarclayCardApplication.getApplication().getAccountConfigResult().getFinancialToolsVO().getIsFICOEnrolled()
-					? FicoContainerFragment.newInstance() : FicoScoreOptInFragment.newInstance());
+			// An account not enrolled for the FICO score sees the opt-in instead; an enrolled one
+			// sees its score, or why there is none, once its summary is here.
+			if (!BarclayCardApplication.getApplication().getAccountConfigResult().getFinancialToolsVO().getIsFICOEnrolled()) {
+				pushFragment(FicoScoreOptInFragment.newInstance());
+			} else if (BarclayCardApplication.getApplication().getFicoSummaryResult() != null) {
+				showFicoScore(BarclayCardApplication.getApplication().getFicoSummaryResult());
+			} else {
+				DialogManager.getInstance().showProgressSpinner(this);
+				GetFicoScoreSummaryService.getFicoScoreSummary(false,
+						BarclayCardApplication.getApplication().getCurrentIndexNumber(), ficoSummaryListener);
+			}
 			break;
 		case BALANCE_TRANSFER:
 			pushFragment(BalanceTransferContainerFragment.newInstance(Constants.BT_OFFERS_SECTION));
@@ -270,6 +282,35 @@ public class MainSlidingActivity extends FragmentActivity {
 			}
 		}
 	}
+
+	/**
+	 * The score screens, or the error screen with the service's reason when the summary has no
+	 * current score, as at the end of the opt-in.
+	 */
+	private void showFicoScore(FICOSummaryResult ficoSummaryResult) {
+		FICOScoreSummary ficoSummary = ficoSummaryResult.getFicoScoreSummary();
+		pushFragment(ficoSummary != null && !ficoSummary.getExpired() ? FicoContainerFragment.newInstance()
+				: FicoScoreFetchErrorFragment.newInstance(ficoSummaryResult.getFicoNotAvailableReason()));
+	}
+
+	private final BarclayServiceListener ficoSummaryListener = new BarclayServiceListener() {
+		@Override
+		public void serviceRequestStarted() {
+		}
+
+		@Override
+		public void serviceRequestCompleted(Object response) {
+			DialogManager.getInstance().dismissProgressSpinner();
+			BarclayCardApplication.getApplication().setFicoSummaryResult((FICOSummaryResult) response);
+			showFicoScore((FICOSummaryResult) response);
+		}
+
+		@Override
+		public void serviceRequestFailed(ServiceException e) {
+			DialogManager.getInstance().dismissProgressSpinner();
+			pushFragment(FicoScoreFetchErrorFragment.newInstance(""));
+		}
+	};
 
 	public void setUpActionBar(boolean rewardsStyle) {
 		findViewById(R.id.header_bar).setBackgroundResource(rewardsStyle ? R.color.rewards_header : R.color.barclay_blue);

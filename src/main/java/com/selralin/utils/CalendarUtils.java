@@ -34,7 +34,7 @@ public class CalendarUtils {
         DASH_DATE_FORMAT = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
         SLASH_DATE_FORMAT = new SimpleDateFormat("MM/dd/yy", Locale.US);
         APP_STANDARD_DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        PAYMENT_DETAIL_DATE_RAW_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss z", Locale.US);
+        PAYMENT_DETAIL_DATE_RAW_FORMAT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss z", Locale.US);
         Month_Format = new SimpleDateFormat("MMMM", Locale.US);
         Year_Format = new SimpleDateFormat("yyyy", Locale.US);
         APP_STANDARD_DATE_AND_TIME_FORMAT_EASTERN = new SimpleDateFormat("hh:mm a z | MM/dd/yyyy", Locale.US);

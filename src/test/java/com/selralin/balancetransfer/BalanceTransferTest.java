@@ -180,9 +180,9 @@ public class BalanceTransferTest extends AppTestBase {
         type(bt, R.id.et_cc_number, "5500111122223333");
         tap(bt, R.id.btn_done);
         row(bt, R.id.bank_list, 1, 0);
-        enterAmount(bt, "100000");
+        enterAmount(bt, "124654");
         String card = screen(bt);
-        assertTrue(card, card.contains("Lakeside Credit Union") && card.contains("$30.00") && card.contains("$1,030.00"));
+        assertTrue(card, card.contains("Lakeside Credit Union") && card.contains("$37.40") && card.contains("$1,283.94"));
         tap(bt, R.id.next);
 
         tap(bt, R.id.btn_add_more_transfers);
@@ -193,7 +193,7 @@ public class BalanceTransferTest extends AppTestBase {
         enterAmount(bt, "50000");
         tap(bt, R.id.next);
         String list = screen(bt);
-        assertTrue(list, list.contains("Lakeside Credit Union\n$1,030.00") && list.contains("Summit Auto Finance\n$515.00"));
+        assertTrue(list, list.contains("Lakeside Credit Union\n$1,283.94") && list.contains("Summit Auto Finance\n$515.00"));
 
         tap(bt, R.id.next);
         tap(bt, R.id.agreeCheckbox);
@@ -202,7 +202,7 @@ public class BalanceTransferTest extends AppTestBase {
         dialog(bt, "rewards_rsa").findViewById(R.id.btn_submitRSA).performClick();
         idle();
         String thanks = screen(bt);
-        assertTrue(thanks, thanks.contains("Lakeside Credit Union ending in 3333\n$1,030.00\nProcessing")
+        assertTrue(thanks, thanks.contains("Lakeside Credit Union ending in 3333\n$1,283.94\nProcessing")
                 && thanks.contains("Summit Auto Finance ending in 4567\n$515.00\nProcessing"));
 
         tap(bt, R.id.btn_done);

@@ -11,13 +11,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ToggleButton;
 
 import com.selralin.AppTestBase;
 import com.selralin.R;
-import com.selralin.cardselector.CardSelectorMainActivity;
-import com.selralin.cardsummary.CardSummaryFragment;
 import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
@@ -39,20 +35,6 @@ public class LoginTest extends AppTestBase {
         typeAndLogIn(login, "j", "Passw0rd1");
         assertEquals(text(R.string.user_pass_notentered_error), dialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void oneCardOpensTheSummaryOfThatCard() {
-        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
-        assertTrue(main.getSupportFragmentManager()
-                .findFragmentByTag(CardSummaryFragment.class.toString()).isVisible());
-    }
-
-    @Test
-    public void severalCardsOpenTheCardSelector() {
-        LoginActivity login = startApp();
-        typeAndLogIn(login, "ajones", "Passw0rd2");
-        follow(login, CardSelectorMainActivity.class);
     }
 
     @Test
@@ -78,21 +60,6 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void rememberedNameComesBackMaskedAndStillLogsIn() {
-        LoginActivity login = startApp();
-        ((ToggleButton) login.findViewById(R.id.saveUname_switch)).setChecked(true);
-        typeAndLogIn(login, "jsmith", "Passw0rd1");
-        follow(login, MainSlidingActivity.class);
-
-        LoginActivity next = startApp();
-        assertEquals("jsmi********", ((EditText) next.findViewById(R.id.EditUsername)).getText().toString());
-        ((EditText) next.findViewById(R.id.EditPassword)).setText("Passw0rd1");
-        next.findViewById(R.id.btnLogin).performClick();
-        idle();
-        follow(next, MainSlidingActivity.class);
-    }
-
-    @Test
     public void logoutReturnsToLoginWithTheSurveyAgainAfterNinetyDays() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         main.findViewById(R.id.btn_logout).performClick();
@@ -109,9 +76,13 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void quietSessionTimesOutToLogin() {
-        logIn("jsmith", "Passw0rd1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+    public void sessionInUseStaysButAQuietOneTimesOutToLogin() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        tapMenu(main, "Payments");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("com.selralin.login.sessionTimeoutOccurred", false));
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selralin.AppTestBase;
 import com.selralin.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class PaymentsTest extends AppTestBase {
 
@@ -63,7 +66,7 @@ public class PaymentsTest extends AppTestBase {
     }
 
     @Test
-    public void minimumDuePaymentIsMadeAfterTheChallengeAndShowsAsScheduled() {
+    public void minimumDuePaymentIsMadeAfterTheChallengeAndShowsAsScheduled() throws Exception {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Payments");
         tap(main, R.id.rb_minimumDue);
@@ -81,6 +84,21 @@ public class PaymentsTest extends AppTestBase {
         tap(main, R.id.b_paymentDone);
         String activity = screen(main);
         assertTrue(activity, activity.contains(date + "\n$35.00\nSCHEDULED"));
+        // its details tell when it was asked for, in New York time, evenings too
+        ListView payments = (ListView) main.findViewById(R.id.lv_payments);
+        for (int i = 0; i < payments.getAdapter().getCount(); i++) {
+            View row = payments.getAdapter().getView(i, null, payments);
+            if (screenText(row).contains("SCHEDULED")) {
+                row.performClick();
+            }
+        }
+        idle();
+        SimpleDateFormat shown = new SimpleDateFormat("MM/dd/yy hh:mm a", Locale.US);
+        shown.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        String requested = ((TextView) main.findViewById(R.id.tv_payment_requested_on)).getText().toString();
+        assertTrue(requested, Math.abs(System.currentTimeMillis() - shown.parse(requested).getTime()) < 120000);
+        main.onBackPressed();
+        idle();
         main.onBackPressed();
         idle();
         assertTrue(screen(main), screen(main).contains("Payment scheduled for"));

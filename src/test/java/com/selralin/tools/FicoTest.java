@@ -64,21 +64,23 @@ public class FicoTest extends AppTestBase {
 
     @Test
     public void cardWithoutScoreShowsTheServersReason() {
-        LoginActivity login = startApp();
-        typeAndLogIn(login, "ajones", "Passw0rd2");
-        CardSelectorMainActivity selector = follow(login, CardSelectorMainActivity.class);
-        ((ListView) selector.findViewById(R.id.lv_cards)).performItemClick(null, 1, 1);
-        MainSlidingActivity main = follow(selector, MainSlidingActivity.class);
-        tapMenu(main, ficoTitle(main));
-        main.findViewById(R.id.btn_accept).performClick();
-        idle();
-        String screen = screen(main);
-        assertTrue(screen, screen.contains("not enough credit history"));
-        // enrolled now: the menu opens the score screens, whose history has no score to draw
-        tapMenu(main, ficoTitle(main));
-        ((ViewGroup) main.findViewById(R.id.fhvg_header)).getChildAt(1).performClick();
-        idle();
-        assertTrue(main.getSupportFragmentManager()
-                .findFragmentByTag(FicoScoreFetchErrorFragment.class.toString()).isVisible());
+        for (int session = 0; session < 2; session++) {
+            LoginActivity login = startApp();
+            typeAndLogIn(login, "ajones", "Passw0rd2");
+            CardSelectorMainActivity selector = follow(login, CardSelectorMainActivity.class);
+            ((ListView) selector.findViewById(R.id.lv_cards)).performItemClick(null, 1, 1);
+            MainSlidingActivity main = follow(selector, MainSlidingActivity.class);
+            tapMenu(main, ficoTitle(main));
+            if (session == 0) {
+                main.findViewById(R.id.btn_accept).performClick();
+                idle();
+                assertTrue(screen(main), screen(main).contains("not enough credit history"));
+                // enrolled now: the menu, with the summary at hand, shows the same reason
+                tapMenu(main, "Manage alerts");
+                tapMenu(main, ficoTitle(main));
+            }
+            // after logging in again the menu fetches the summary first
+            assertTrue(screen(main), screen(main).contains("not enough credit history"));
+        }
     }
 }

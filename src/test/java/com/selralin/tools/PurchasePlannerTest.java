@@ -1,6 +1,7 @@
 package com.selralin.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -35,6 +36,11 @@ public class PurchasePlannerTest extends AppTestBase {
         // $1,200 at 15.99% over 12 months: $108.87 a month
         assertEquals("$109", ((TextView) main.findViewById(R.id.tv_EstimatedMonthlyPayment)).getText().toString());
         assertEquals("$1,200.00", ((TextView) main.findViewById(R.id.purchaseAmount)).getText().toString());
+        // The entry panel stays slid out over the results until "Change" brings it back.
+        assertTrue(main.findViewById(R.id.plannerEntryLayout).getAnimation().getFillAfter());
+        assertFalse(main.findViewById(R.id.calculateBtn).isEnabled());
+        main.findViewById(R.id.changePlanner).performClick();
+        assertTrue(main.findViewById(R.id.calculateBtn).isEnabled());
     }
 
     @Test

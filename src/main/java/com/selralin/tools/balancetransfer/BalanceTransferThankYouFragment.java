@@ -23,8 +23,6 @@ import com.selralin.services.model.SubmitBalanceTransferResponse;
 import com.selralin.ui.DialogManager;
 import com.selralin.utils.StringUtils;
 
-import java.math.BigDecimal;
-
 /**
  * The  thank you fragment when balance transfer done.
  */
@@ -169,10 +167,9 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
             }
 
             BalanceTransferResponse btDetail = getItem(position);
-            // The amount passes through intValue, so cents are dropped before formatting: 1250.75
-            // shows as 1250.
+            // The amount is shown with its cents: 1250.75 shows as 1,250.75.
             holder.accountName.setText(btDetail.getFinancialInstName() + " ending in " + btDetail.getLastFourDigitsAcctNumber()
-                    + "\n$" + StringUtils.formatRewards(new BigDecimal(btDetail.getAmount().intValue()), true));
+                    + "\n$" + StringUtils.formatRewards(btDetail.getAmount(), true));
 
             // The row status follows the same rule as the partial-success check: a reference
             // number means Processing.
