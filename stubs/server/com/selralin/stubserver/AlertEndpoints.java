@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Endpoints of the stand-in bank server.
  * Alerts and paperless statements. Each card keeps its own alert settings (copied from the seed's
  * list on first use), its email and its paperless enrolment; changes stay for later answers.
  */

@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Endpoints of the stand-in bank server.
  * Balance transfers: offers, the bank lookups and checks of the transfer wizard, the identity
  * checks before a submit, the submit and the history.
  *

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
+ * Endpoints of the stand-in bank server.
  * Signing in and out: users, passwords and the lock after too many failed attempts, from
  * users.json.
  */

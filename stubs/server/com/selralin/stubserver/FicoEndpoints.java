@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Endpoints of the stand-in bank server.
  * FICO score: FICO_SUMMARY and FICO_SUMMARY_OPTIN.
  *
  * Data (data/fico.json), one map per card id: enrolled, expired, history (scores with the number

@@ -103,7 +103,7 @@ public class StatementDetailFragment extends BarclayCardBaseFragment {
 		// does not change with the device language.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		String dateString = sdf.format(mSelectedDate);
-		GetTransactionsService.getTransactions(BarclayCardApplication.getApplication().getCurrentIndexNumber(), dateString, false, this);
+		GetTransactionsService.getTransactions(BarclayCardApplication.getApplication().getCardId(), dateString, false, this);
 	}
 
 	@Override

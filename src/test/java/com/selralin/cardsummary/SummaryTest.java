@@ -48,6 +48,7 @@ public class SummaryTest extends AppTestBase {
     @Test
     public void summaryShowsTheCardsDataAfterLogin() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        assertTrue(summary(main).isShown());
         String screen = screenText(summary(main));
         for (String shown : new String[] {"$1,262.40", "$3,737.60", "15.99%", "15,230", "$35.00", "Payment due date"}) {
             assertTrue(shown + " in " + screen, screen.contains(shown));
@@ -95,6 +96,7 @@ public class SummaryTest extends AppTestBase {
         follow(login, MainSlidingActivity.class);
 
         login = startApp();
+        assertEquals("jsmi********", ((EditText) login.findViewById(R.id.EditUsername)).getText().toString());
         ((EditText) login.findViewById(R.id.EditPassword)).setText("Passw0rd1");
         login.findViewById(R.id.btnLogin).performClick();
         idle();
