@@ -21,7 +21,6 @@ import com.selralin.services.helpers.EnrollFicoService;
 import com.selralin.services.helpers.GetAccountConfigurationService;
 import com.selralin.services.helpers.GetFicoScoreSummaryService;
 import com.selralin.services.model.AccountConfigurationResult;
-import com.selralin.services.model.FICOScoreSummary;
 import com.selralin.services.model.FICOSummaryOptIn;
 import com.selralin.services.model.FICOSummaryResult;
 import com.selralin.ui.BarclayCardBaseFragment;
@@ -152,16 +151,7 @@ public class FicoScoreOptInFragment extends BarclayCardBaseFragment implements B
 		} else if (obj instanceof FICOSummaryResult) {
 			FICOSummaryResult ficoSummaryResult = (FICOSummaryResult) obj;
 			BarclayCardApplication.getApplication().setFicoSummaryResult(ficoSummaryResult);
-			FICOScoreSummary ficoSummary = BarclayCardApplication.getApplication().getFicoSummaryResult().getFicoScoreSummary();
-			// A missing or expired summary goes to the error screen with the reason given by the
-			// service.
-			if (ficoSummary != null && ! ficoSummary.getExpired()) {
-				getMainActivity().pushFragment(
-						FicoContainerFragment.newInstance());
-			} else {
-				getMainActivity().pushFragment(
-						FicoScoreFetchErrorFragment.newInstance(ficoSummaryResult.getFicoNotAvailableReason()));
-			}
+			getMainActivity().showFicoScore(ficoSummaryResult);
 		}
 	}
 

@@ -284,10 +284,10 @@ public class MainSlidingActivity extends FragmentActivity {
 	}
 
 	/**
-	 * The score screens, or the error screen with the service's reason when the summary has no
-	 * current score, as at the end of the opt-in.
+	 * The score screens, or the error screen with the service's reason when the summary is missing
+	 * or expired; the menu and the end of the opt-in both come here.
 	 */
-	private void showFicoScore(FICOSummaryResult ficoSummaryResult) {
+	public void showFicoScore(FICOSummaryResult ficoSummaryResult) {
 		FICOScoreSummary ficoSummary = ficoSummaryResult.getFicoScoreSummary();
 		pushFragment(ficoSummary != null && !ficoSummary.getExpired() ? FicoContainerFragment.newInstance()
 				: FicoScoreFetchErrorFragment.newInstance(ficoSummaryResult.getFicoNotAvailableReason()));
