@@ -377,6 +377,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
             case 21: {
                 String thresholdValue = (String) args[0];
                 BigDecimal remaining = (BigDecimal) args[1];
+                BigDecimal shownRemaining = remaining.signum() < 0 ? BigDecimal.ZERO : remaining;
                 TextView currentTextView = this.currentRewardsTextView;
                 int blendKey = BlendKeySource.value();
                 String prefix = KeyedStringDecoder.decode("", (short) (blendKey ^ 0x334b));
@@ -386,7 +387,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
                         + ShortKeyedStringDecoder.decode("", (short) (OffsetKeySource.value() ^ 0xffffab40))
                         + StringUtils.formatRewards(new BigDecimal(thresholdValue), true));
                 this.rewardsThresholdTextView.setContentDescription(this.getResources().getString(R.string.RP_0013));
-                this.remainingPointTextView.setText(prefix + StringUtils.formatRewards(remaining, true));
+                this.remainingPointTextView.setText(prefix + StringUtils.formatRewards(shownRemaining, true));
                 this.remainingPointTextView.setContentDescription(this.getString(R.string.RP_0013));
                 this.setEmptyContentDescriptionForLayout();
                 break;
@@ -417,6 +418,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
                 break;
             }
             case 24: {
+                this.removeBackStackListener();
                 this.rewardStackListener = this::_lambda$setBackStackChangedListener$4$AppleRewardsFragment;
                 this.getActivity().getSupportFragmentManager().addOnBackStackChangedListener(this.rewardStackListener);
                 break;

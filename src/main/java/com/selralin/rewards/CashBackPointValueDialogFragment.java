@@ -41,8 +41,8 @@ public class CashBackPointValueDialogFragment extends DialogFragment implements 
 	private CashBackRewardsFragment mCashBackRewardsFragment;
 
 	/**
-	 * getInstance hands out this one shared object, so fields such as pointsToRedeem carry over
-	 * between showings.
+	 * getInstance hands out this one shared object until it is destroyed, so fields such as
+	 * pointsToRedeem carry over between showings meanwhile.
 	 */
 	private static CashBackPointValueDialogFragment instance;
 
@@ -73,6 +73,7 @@ public class CashBackPointValueDialogFragment extends DialogFragment implements 
 		super.onDestroy();
 		// Hides the keyboard because the dialog asks for it to be visible when shown.
 		AppUtils.hideKeyboard(mView, getActivity());
+		instance = null;
 	}
 
 	@Override

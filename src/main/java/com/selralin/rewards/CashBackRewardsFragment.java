@@ -209,8 +209,10 @@ public class CashBackRewardsFragment extends RewardsBaseFragment {
             cashBackOnlyLayout.setVisibility(View.VISIBLE);
             tv_cashonly.setText("$" + cashBackValue);
             tv_cashonly.setTextColor(getResources().getColor(R.color.barclay_blue));
-            mCashbackDelOption = obj.getCashBackDelOptionsList().get(0);
-            btn_AddToCart.setEnabled(true);
+            if (obj.getCashBackDelOptionsList() != null && !obj.getCashBackDelOptionsList().isEmpty()) {
+                mCashbackDelOption = obj.getCashBackDelOptionsList().get(0);
+                btn_AddToCart.setEnabled(true);
+            }
         }
         // Stored last. The add-to-cart listener reads these fields when it is tapped.
         totalRedeemedPoints = points;

@@ -23,7 +23,8 @@ import com.selralin.ui.BCDialogFragment;
 public class CashbackDeliveryTypeFragment extends BCDialogFragment {
 
     /**
-     * Held in a static field, so every caller gets the same dialog instance.
+     * Held in a static field until the dialog is destroyed, so callers meanwhile share one
+     * instance.
      */
     private static CashbackDeliveryTypeFragment mInstance;
     private ListView mListView_RedemptionType;
@@ -83,6 +84,12 @@ public class CashbackDeliveryTypeFragment extends BCDialogFragment {
     public void onResume() {
         super.onResume();
         AnalyticsManager.getInstance().trackRewardsRedemptionTypeScreenLoad();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
     /**

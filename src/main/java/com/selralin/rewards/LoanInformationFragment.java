@@ -53,9 +53,13 @@ public class LoanInformationFragment extends BCDialogFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				tv_info.setText(getString(R.string.sallie_mae_account_number_info));
-				tv_info.setText(getString(R.string.sallie_mae_loan_number_info));
-				tv_info.setText(getString(R.string.upromise_acc_number_info));
+				if (accType.equalsIgnoreCase(studentLoanaccType)) {
+					tv_info.setText(getString(R.string.sallie_mae_account_number_info));
+				} else if (accType.equalsIgnoreCase(loanAccType)) {
+					tv_info.setText(getString(R.string.sallie_mae_loan_number_info));
+				} else if (accType.equalsIgnoreCase(UPromiseAccType)) {
+					tv_info.setText(getString(R.string.upromise_acc_number_info));
+				}
 
 			}
 
@@ -63,14 +67,15 @@ public class LoanInformationFragment extends BCDialogFragment {
 	}
 
 	/**
-	 * Every call returns one shared static instance and overwrites its accType. The last caller's
-	 * type is the one the next onResume shows.
+	 * Every call returns one shared static instance and overwrites the accType in its arguments.
+	 * The last caller's type is the one the next onResume shows.
 	 */
 	public static LoanInformationFragment getInstance(String accType) {
 		if (instance == null) {
 			instance = new LoanInformationFragment();
+			instance.setArguments(new Bundle());
 		}
-		instance.accType = accType;
+		instance.getArguments().putString("accType", accType);
 		return instance;
 	}
 
@@ -78,8 +83,9 @@ public class LoanInformationFragment extends BCDialogFragment {
 	public void onResume() {
 		super.onResume();
 
-		// accType must be set before resume, because a null value throws here. Matching ignores
-		// case. The first and third types share the account-number label.
+		// accType comes from the arguments, so it survives re-creation. Matching ignores case.
+		// The first and third types share the account-number label.
+		accType = getArguments().getString("accType");
 		if (accType.equalsIgnoreCase(studentLoanaccType)) {
 			AnalyticsManager.getInstance().trackRewardsLoanInfoLoad();
 			tv_info.setText(getString(R.string.sallie_mae_account_number_info));

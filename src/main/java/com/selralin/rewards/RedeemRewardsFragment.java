@@ -39,7 +39,7 @@ public class RedeemRewardsFragment extends RewardsBaseFragment implements Reward
 	private LinearLayout mainLayout;
 	private TextView  notEligibleMesg;
 	private static final String REDEEM_REWARDS_TYPES = "redeem_rewards_types";
-	private static View mView;
+	private View mView;
 	/**
 	 * The only status code that counts as eligible. Every other code shows the not-eligible
 	 * message.

@@ -29,8 +29,8 @@ public class RewardsActivityFragment extends DialogFragment {
 	private RewardsVO mRewardsVO = null;
 	
 	/**
-	 * Shared by every getInstance caller. Fields such as rewardsDesc persist between showings of
-	 * the same instance.
+	 * Shared by every getInstance caller until destroyed. Fields such as rewardsDesc persist
+	 * between showings of the same instance.
 	 */
 	private static RewardsActivityFragment instance;
 	
@@ -130,6 +130,12 @@ public class RewardsActivityFragment extends DialogFragment {
 		super.onResume();
 		
 		AnalyticsManager.getInstance().trackRewardsActivityScreenLoad();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		instance = null;
 	}
 	
 	public static RewardsActivityFragment getInstance() {

@@ -177,7 +177,7 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 
 		
 	
-		((TextView) view.findViewById(R.id.remaining_points_txt_tv)).setText("Remaining "+mRewardsVO.getRewardsDescription());
+		((TextView) view.findViewById(R.id.remaining_points_txt_tv)).setText("Remaining "+Html.fromHtml(mRewardsVO.getRewardsDescription()));
 
 		if (isCurrency) {
 
@@ -192,7 +192,7 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 	public void showTotalPoints(boolean isCurrency) {
 
 		((LinearLayout) view.findViewById(R.id.totalPointsLayout)).setVisibility(View.VISIBLE);
-		((TextView) view.findViewById(R.id.total_points_txt_tv)).setText("Total "+mRewardsVO.getRewardsDescription());
+		((TextView) view.findViewById(R.id.total_points_txt_tv)).setText("Total "+Html.fromHtml(mRewardsVO.getRewardsDescription()));
 
 		if (isCurrency) {
 			((TextView) view.findViewById(R.id.totalPoints_tv)).setText("$"+ StringUtils.formatRewards(mRewardsVO.getRewardsPoints(), true));

@@ -143,7 +143,7 @@ public class RewardsFragment extends BarclayCardBaseFragment {
                 // The match on "Dollars" is case-sensitive. It picks the "$"-prefixed currency
                 // rendering over plain points, and the same test is repeated in every branch
                 // below.
-                if (mRewardsVO.getRewardsDescription().contains("Dollars")) {
+                if (mRewardsVO.getRewardsDescription() != null && mRewardsVO.getRewardsDescription().contains("Dollars")) {
                     currentRewardsTextView.setText("$" + StringUtils.formatRewards(mRewardsVO.getRewardsPoints(), true));
                     currentRewardsTextView.setContentDescription(getResources().getString(R.string.empty_content_description));
                     currentPointsLabel.setContentDescription("Your Current Reward dollar amount is." + StringUtils.formatRewards(mRewardsVO.getRewardsPoints(), true));
@@ -287,6 +287,9 @@ public class RewardsFragment extends BarclayCardBaseFragment {
      */
     private String getApsCardDescription(String selectedRewardsGiftCardValue){
         String description = null;
+        if (BarclayCardApplication.getApplication().getSummaryResult().getRewardsVO().getRewardGiftCardVO().getRewardGiftCardValues() == null) {
+            return description;
+        }
 
         for(RewardGiftCardValues item : BarclayCardApplication.getApplication().getSummaryResult().getRewardsVO().getRewardGiftCardVO().getRewardGiftCardValues()){
             if(item.getValue().equalsIgnoreCase(selectedRewardsGiftCardValue)){

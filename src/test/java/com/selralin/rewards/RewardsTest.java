@@ -2,7 +2,9 @@ package com.selralin.rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,7 +21,11 @@ import com.selralin.login.LoginActivity;
 import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class RewardsTest extends AppTestBase {
@@ -63,11 +69,28 @@ public class RewardsTest extends AppTestBase {
 
     /** One of ajones's cards, through the card selector: 0 is the miles card (MOW), 1 cash back. */
     private static MainSlidingActivity ajonesCard(int position) {
+        return ajonesCardScreen(position).get();
+    }
+
+    private static ActivityController<MainSlidingActivity> ajonesCardScreen(int position) {
         LoginActivity login = startApp();
         typeAndLogIn(login, "ajones", "Passw0rd2");
         CardSelectorMainActivity selector = follow(login, CardSelectorMainActivity.class);
         ((ListView) selector.findViewById(R.id.lv_cards)).performItemClick(null, position, position);
-        return follow(selector, MainSlidingActivity.class);
+        return mainScreen(selector);
+    }
+
+    /** The main screen the given activity started, kept with its controller to pause or rotate it. */
+    private static ActivityController<MainSlidingActivity> mainScreen(Activity from) {
+        ActivityController<MainSlidingActivity> screen = Robolectric.buildActivity(MainSlidingActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> summaryRewards(String card) throws Exception {
+        return (Map<String, Object>) ((Map<String, Object>) bankData("summary").get(card)).get("rewards");
     }
 
     /** The rewards hub of the miles card, from the menu. */
@@ -271,5 +294,94 @@ public class RewardsTest extends AppTestBase {
         click(screen, R.id.apsUpdatePreferencesId);
         assertTrue(text(screen, R.id.rewardsThresholdTxtVwId), text(screen, R.id.rewardsThresholdTxtVwId).endsWith("5,000.00"));
         assertTrue(!screen.findViewById(R.id.apsUpdatePreferencesId).isEnabled());
+    }
+
+    @Test
+    public void cashBackWithoutDeliveryOptionsShowsTheCashValue() throws Exception {
+        ((Map<String, Object>) bankData("rewards").get("2001")).put("deliveryOptions", new ArrayList<Object>());
+        MainSlidingActivity main = ajonesCard(0);
+        tapRow(hub(main), R.id.redemptionTypesList, 0);
+        View cashBack = shown(main, CashBackRewardsFragment.class).getView();
+        assertEquals("$482.00", text(cashBack, R.id.cashback_dollar_amt_tv));
+        assertTrue(!cashBack.findViewById(R.id.btn_add_to_cart).isEnabled());
+    }
+
+    @Test
+    public void loanInformationKeepsItsTypeWhenTappedAndRotated() {
+        ActivityController<MainSlidingActivity> screen = ajonesCardScreen(0);
+        MainSlidingActivity main = screen.get();
+        tapRow(hub(main), R.id.redemptionTypesList, 0);
+        click(shown(main, CashBackRewardsFragment.class).getView(), R.id.ll_method_rewards);
+        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 1);
+        click(dialog(main, "StudentLoanDialog"), R.id.tv_student_loanInfo);
+        click(dialog(main, "InformationDialog"), R.id.tv_info);
+        String info = main.getString(R.string.sallie_mae_account_number_info);
+        assertEquals(info, text(dialog(main, "InformationDialog"), R.id.tv_info));
+
+        main = screen.recreate().get();
+        idle();
+        assertEquals(info, text(dialog(main, "InformationDialog"), R.id.tv_info));
+    }
+
+    @Test
+    public void giftCardWithoutOptionsHidesTheEditButton() throws Exception {
+        ((Map<String, Object>) summaryRewards("1001").get("rewardGiftCardVO")).remove("rewardGiftCardValues");
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Rewards");
+        View rewards = shown(main, RewardsFragment.class).getView();
+        assertEquals("15,230", text(rewards, R.id.tv_currentRewardPoints));
+        assertEquals(View.GONE, rewards.findViewById(R.id.btn_edit_redemption_options).getVisibility());
+    }
+
+    @Test
+    public void appleRewardsLeaveNoBackStackListenerAfterAResume() throws Exception {
+        LoginActivity login = startApp();
+        typeAndLogIn(login, "jsmith", "Passw0rd1");
+        ActivityController<MainSlidingActivity> screen = mainScreen(login);
+        MainSlidingActivity main = screen.get();
+        int before = backStackListeners(main).size();
+        main.pushFragment(new AppleRewardsFragment());
+        idle();
+        screen.pause().resume();
+        idle();
+        main.onBackPressed();
+        idle();
+        assertEquals(before, backStackListeners(main).size());
+    }
+
+    private static List<?> backStackListeners(MainSlidingActivity main) throws Exception {
+        java.lang.reflect.Field field = main.getSupportFragmentManager().getClass().getDeclaredField("mBackStackChangeListeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(main.getSupportFragmentManager());
+        return listeners == null ? new ArrayList<Object>() : listeners;
+    }
+
+    @Test
+    public void appleRewardsRemainingDollarsAreNotNegativePastTheThreshold() throws Exception {
+        summaryRewards("1001").put("rewardsPoints", 2500.25);
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        main.pushFragment(new AppleRewardsFragment());
+        idle();
+        assertEquals("0.00", text(shown(main, AppleRewardsFragment.class).getView(), R.id.currentRewardsTxtVwId));
+    }
+
+    /** The menu hides Rewards without points or a description, so the screen is opened as its item opens it. */
+    @Test
+    public void dollarRewardsWithoutPointsShowNA() throws Exception {
+        summaryRewards("2002").put("rewardsDescription", "Cash Back Dollars");
+        summaryRewards("2002").remove("rewardsPoints");
+        MainSlidingActivity main = ajonesCard(1);
+        main.openMenuItem(com.selralin.ui.NavigationMenuSection.NavigationMenuSectionItem.REWARDS);
+        idle();
+        assertEquals("N/A", text(shown(main, RewardsFragment.class).getView(), R.id.tv_currentRewardPoints));
+    }
+
+    @Test
+    public void thresholdRewardsWithoutADescriptionShowThePoints() throws Exception {
+        summaryRewards("1001").remove("rewardsDescription");
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        main.openMenuItem(com.selralin.ui.NavigationMenuSection.NavigationMenuSectionItem.REWARDS);
+        idle();
+        assertEquals("15,230", text(shown(main, RewardsFragment.class).getView(), R.id.tv_currentRewardPoints));
     }
 }
