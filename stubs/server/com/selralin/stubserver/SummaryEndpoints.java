@@ -23,7 +23,8 @@ import java.util.Map;
  * <li>nextStatementDate, cycleList (statement cycle dates, newest first)</li>
  * <li>pending, posted: lists of transactions (transactionDescription, transactionDate,
  * transactionPostDate, transactionAmountWithSign (negative for payments), transactionMerchantCategory,
- * merchantPhone, transactionMerchantLocation {streetAddress, city, state, zipCode})</li>
+ * merchantPhone, transactionMerchantLocation {streetAddress, city, state, zipCode}); without
+ * posted, the summary has no transactionVO</li>
  * <li>rewards: the RewardsVO as JSON (rewardsPoints, rewardsDescription, rewardsConsumptionType...)</li>
  * <li>financialTools: the menu flags (isExtrasAvailable, isTripItAvailable, isPaperlessAvailable,
  * isMyTravelAvailable, isFreeFICOAvailable, isPurchasePlannerAvailable); emailHardBounced;
@@ -42,7 +43,7 @@ public class SummaryEndpoints {
                 }
                 Map<String, Object> answer = BankServer.ok();
                 answer.put("accountVO", accountVO(call.user(), account));
-                answer.put("transactionVO", transactionVO(account));
+                answer.put("transactionVO", account.get("posted") == null ? null : transactionVO(account));
                 answer.put("rewardsVO", account.get("rewards"));
                 return answer;
             }

@@ -191,9 +191,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	 */
 	private void setEmailContentDescription(boolean isChecked) {
 		if (isChecked) {
-			EmailLblTextView.setContentDescription(getResources().getString(R.string.email_alerts) + "set to on");
+			EmailLblTextView.setContentDescription(getResources().getString(R.string.email_alerts) + " set to on");
 		} else {
-			EmailLblTextView.setContentDescription(getResources().getString(R.string.email_alerts) + "set to off");
+			EmailLblTextView.setContentDescription(getResources().getString(R.string.email_alerts) + " set to off");
 		}
 	}
 

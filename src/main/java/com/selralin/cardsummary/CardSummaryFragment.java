@@ -680,14 +680,14 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		}
 
 		mTransactions = new ArrayList<TransactionSection>();
-		if (mTransactionVO.hasTempAuthorizations()) {
+		if ((mTransactionVO != null) && mTransactionVO.hasTempAuthorizations()) {
 			final ArrayList<Transaction> sortedAuthList = TransactionVO.sortByDate(mTransactionVO.getAuthorizedList());
 			// Section totals are shown with a leading "= ", for example "= " followed by the
 			// formatted authorized total.
 			mTransactions.add(new TransactionSection(getString(R.string.temp_auths), "= "
 					+ StringUtils.formatCurrency(mTransactionVO.getTotalAuthorizedTransAmount()), sortedAuthList));
 		}
-		final ArrayList<Transaction> postTransactions = mTransactionVO.getPostedList();
+		final ArrayList<Transaction> postTransactions = (mTransactionVO != null) ? mTransactionVO.getPostedList() : null;
 		if ((postTransactions != null) && (postTransactions.size() > 0)) {
 			mTransactions.add(new TransactionSection(getString(R.string.recent_trans), "= "
 					+ StringUtils.formatCurrency(mTransactionVO.getTotalPostedTransAmount()), TransactionVO

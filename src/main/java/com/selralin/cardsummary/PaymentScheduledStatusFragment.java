@@ -30,8 +30,8 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 	private LinearLayout rootLayout;
 	private View secondaryView;
 	/**
-	 * Static, so it holds the view of the most recently created instance. expand and hide act on
-	 * that view, not on this instance's own view.
+	 * Static, so it holds the view of the most recently created instance until that view is
+	 * destroyed. expand and hide act on that view, not on this instance's own view.
 	 */
 	private static View view;
 	private TextView minAmtDueTv,dateTv,dynamicLabelTv,lastRcvdDynamicTv,lastRcvdDynamicTv2,stmtBalanceTv,lastReceivedLabel;
@@ -70,6 +70,12 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 		makeAPayment.setOnClickListener(makePaymentBtn);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		view = null;
 	}
 
 	private View.OnClickListener makePaymentBtn = new View.OnClickListener() {

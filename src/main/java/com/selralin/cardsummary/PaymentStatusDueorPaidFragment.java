@@ -35,7 +35,7 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 	private AccountVO mAccVO;
 	/**
 	 * Static and shared by all instances, so expand and hide act on the most recently inflated
-	 * layout.
+	 * layout until it is destroyed.
 	 */
 	private static View view;
 
@@ -72,6 +72,12 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 		makeAPayment.setOnClickListener(makePaymentBtn);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		view = null;
 	}
 
 	/**
@@ -163,6 +169,8 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 	public void setUpView(){
 		if(mAccVO!=null){
 			String paymentStatus=mAccVO.getPaymentStatus();
+			if(paymentStatus==null)
+				paymentStatus=PaymentStatusEnum.NO_PAYMENT_DUE.name();
 			// Any other status leaves the status line, label and date as the layout sets them.
 			minAmtDueTv.setText(StringUtils.formatCurrency(mAccVO.getMinPaymentDue()));
 			

@@ -158,7 +158,7 @@ public class CountryListMainActivity extends BCFragmentActivity implements Barcl
                 countryCodes.put(country.getCountryName(), country.getCountryCode());
                 filteredCountryNames.add(country.getCountryName());
             }
-            Collections.sort(sortedCountryNames);
+            Collections.sort(filteredCountryNames);
 
             adapter = new CountryListAdapter(this, filteredCountryNames);
             listView.setAdapter(adapter);

@@ -115,7 +115,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 
 		if (getIntent() != null && getIntent().getExtras() != null) {
 
-			if (getIntent().getExtras().getString("ALREADY_ENROLLED") != null) {
+			if (getIntent().getExtras().getString("ALREADY_ENROLLED") != null && !showRegistrationError) {
 				String unameIfAlreadyReg = getIntent().getExtras().getString("ALREADY_ENROLLED");
 				usernameField.setText(unameIfAlreadyReg);
 				DialogManager
@@ -193,15 +193,17 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 					}
 
 				}
-			} else if (getIntent().getExtras().containsKey("Lockout")) {
+			} else if (getIntent().getExtras().containsKey("Lockout") && !showRegistrationError) {
 				DialogManager.getInstance().showLockoutDialog(this);
-			} else if(getIntent().getExtras().containsKey(REGISTRATION_LOGIN_FAILURE)){
+				showRegistrationError = true;
+			} else if(getIntent().getExtras().containsKey(REGISTRATION_LOGIN_FAILURE) && !showRegistrationError){
 				DialogManager
 				.getInstance()
 				.setupSingleButtonDismissDialog(
 						getResources().getString(R.string.error_title),
 						getResources().getString(R.string.error_general),
 						LoginActivity.this, "Ok");				
+				showRegistrationError = true;
 			}
 
 		}
@@ -405,13 +407,13 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
             String username = uName;
             if (uName.length() > 0) {
                       saveUserNameToggle.setChecked(true);
-                      // If decryption throws, username keeps the stored encrypted text, and that
-                      // is what gets masked and later sent.
+                      // If decryption throws, no name is offered and the user types it.
                       try {
                             username = SimpleCrypto.decrypt(
                                         LoginViewHandler.master, uName);
                       } catch (Exception e) {
                                   e.printStackTrace();
+                                  username = "";
                       }
             }
           

@@ -54,11 +54,13 @@ public class PaperlessEnrollmentOneTimeAlertFragment extends BaseDialogFragment 
     public PaperlessDetailResponse paperlessDetailResponse;
 
     /**
-     * Returns a fresh instance with no arguments bundle; the setters supply all state.
+     * Returns a fresh instance with an empty arguments bundle; the setters supply all state and
+     * keep it there, so a recreated dialog has it back in onCreate.
      */
     public static PaperlessEnrollmentOneTimeAlertFragment getInstance() {
         PaperlessEnrollmentOneTimeAlertFragment paperlessEnrollmentOneTimeAlertFragment =
                 new PaperlessEnrollmentOneTimeAlertFragment();
+        paperlessEnrollmentOneTimeAlertFragment.setArguments(new Bundle());
 
         return paperlessEnrollmentOneTimeAlertFragment;
     }
@@ -162,6 +164,9 @@ public class PaperlessEnrollmentOneTimeAlertFragment extends BaseDialogFragment 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cpcDescription = getArguments().getString("cpcDescription");
+        cardLastFourDigits = getArguments().getString("cardLastFourDigits");
+        paperlessDetailResponse = (PaperlessDetailResponse) getArguments().getSerializable("paperlessDetailResponse");
         // setStyle must run before the dialog is created in onCreateDialog.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar);
     }
@@ -232,13 +237,16 @@ public class PaperlessEnrollmentOneTimeAlertFragment extends BaseDialogFragment 
         } else {
             this.cpcDescription = cpcDescriptionIfNull;
         }
+        getArguments().putString("cpcDescription", this.cpcDescription);
     }
 
     public void setCardLastFourDigits(String cardLastFourDigits) {
         this.cardLastFourDigits = cardLastFourDigits;
+        getArguments().putString("cardLastFourDigits", cardLastFourDigits);
     }
 
     public void setPaperlessDetailResponse(PaperlessDetailResponse paperlessDetailResponse) {
         this.paperlessDetailResponse = paperlessDetailResponse;
+        getArguments().putSerializable("paperlessDetailResponse", paperlessDetailResponse);
     }
 }

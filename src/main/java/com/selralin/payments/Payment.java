@@ -107,10 +107,12 @@ public class Payment implements Serializable{
 
 	public void setPaymentType(PaymentAmountType paymentType) {
 		if (mPaymentType != paymentType) {
-			mPaymentAmount = 0;
+			double oldPaymentAmountValue = mPaymentAmount;
 			PaymentAmountType oldPaymentTypeValue = mPaymentType;
 			boolean oldIsValidForPaymentValue = isValidForPayment();
+			mPaymentAmount = 0;
 			mPaymentType = paymentType;
+			mPropertyNotifier.firePropertyChange(AMMOUNT, Double.valueOf(oldPaymentAmountValue), Double.valueOf(mPaymentAmount));
 			mPropertyNotifier.firePropertyChange(TYPE, oldPaymentTypeValue, mPaymentType);
 			mPropertyNotifier.firePropertyChange(IS_VALID_FOR_PAYMENT, oldIsValidForPaymentValue, isValidForPayment());
 		}

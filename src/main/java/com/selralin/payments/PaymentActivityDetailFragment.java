@@ -66,7 +66,7 @@ public class PaymentActivityDetailFragment extends PaymentContainerItemFragment{
 		amountTV.setText(StringUtils.formatCurrency(paymentDetailsVO.getAmount().doubleValue()));
 		
 		fromAccountTV.setText(paymentDetailsVO.getEbankShortName() + " - " + paymentDetailsVO.getEbankFourDigits());
-		mFromBankAccLayout.setContentDescription("From Account," + paymentDetailsVO.getEbankShortName() + "ending in" + StringUtils.splitStringToChar(paymentDetailsVO.getEbankFourDigits()));
+		mFromBankAccLayout.setContentDescription("From Account," + paymentDetailsVO.getEbankShortName() + " ending in " + StringUtils.splitStringToChar(paymentDetailsVO.getEbankFourDigits()));
 		
 		if(!StringUtils.isNullOrEmpty(paymentDetailsVO.getReferenceNbr().toString())){
 			referenceNoTV.setText(paymentDetailsVO.getReferenceNbr().toString());

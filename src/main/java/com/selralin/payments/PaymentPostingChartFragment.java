@@ -36,7 +36,7 @@ public class PaymentPostingChartFragment extends DialogFragment{
 	        Bundle savedInstanceState) {
 	    // Inflate the layout to use as dialog or embedded fragment
 		View mView = inflater.inflate(R.layout.fragment_payment_posting_timeframes, container, false);
-		getDialog().getWindow().setWindowAnimations(android.R.anim.overshoot_interpolator);
+		getDialog().getWindow().setWindowAnimations(R.style.DialogAnimation);
 		getDialog().setCanceledOnTouchOutside(false);
 		
 		reflectedTextView = (TextView) mView.findViewById(R.id.tv_payment_posting_reflected);

@@ -146,6 +146,9 @@ public class RSAFragment extends PaymentContainerItemFragment{
 				setCurrentQuestion(challengeQuestions.get(0));
 			}
 		}
+		if (response == null) {
+			return;
+		}
 		
 		if (response.isHighRiskSuccessful()) {
 			mOnValidationListener.onValidation(true);

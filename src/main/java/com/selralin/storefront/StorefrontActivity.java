@@ -45,7 +45,7 @@ import java.util.Iterator;
 
 /**
  * Shows nearby places on a map. Tapping a marker shows the place's name and
- * vicinity; tapping its info window opens the phone app to call the place.
+ * vicinity; tapping its info window opens the phone app to call the place, if it has a number.
  */
 public class StorefrontActivity extends FragmentActivity implements BarclayServiceListener, LocationListener,
 															GooglePlayServicesClient.ConnectionCallbacks, 
@@ -182,6 +182,9 @@ public class StorefrontActivity extends FragmentActivity implements BarclayServi
 	 * @param phoneNumber
 	 */
 	private void makeCall(String phoneNumber) {
+		if (phoneNumber == null) {
+			return;
+		}
 		//Call the phone
 		Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.replaceAll("\\s","")));
 		// The number has its whitespace stripped before going into the tel: URI; ACTION_DIAL opens

@@ -14,6 +14,8 @@ import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class ManageAlertsTest extends AppTestBase {
 
     private static String row(MainSlidingActivity main, int position) {
@@ -64,5 +66,22 @@ public class ManageAlertsTest extends AppTestBase {
         main.findViewById(R.id.b_save).performClick();
         idle();
         assertEquals("Credit card use (#)\nEmail alerts: " + main.getString(R.string.on) + "\nAmount: 10\n", row(main, 3));
+    }
+
+    @Test
+    public void anAmountIsSentWithADecimalPointOnADeviceThatWritesADecimalComma() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+            tapMenu(main, "Manage alerts");
+            openAlert(main, 2);
+            ((EditText) main.findViewById(R.id.et_currencyAmount)).setText("750.00");
+            main.findViewById(R.id.b_save).performClick();
+            idle();
+            assertTrue(row(main, 2), row(main, 2).endsWith("Amount: 750.00\n"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

@@ -25,6 +25,8 @@ import com.selralin.ui.MainSlidingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 public class SummaryTest extends AppTestBase {
 
     private static View summary(MainSlidingActivity main) {
@@ -55,6 +57,15 @@ public class SummaryTest extends AppTestBase {
         }
         // Pending first, then posted, each newest first.
         assertEquals("CORNER COFFEE\nCITY FUEL\nGROCERY MART\nBOOK NOOK\nPAYMENT - THANK YOU\n", transactions(main));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void summaryWithoutTransactionDataShowsNoTransactions() throws Exception {
+        ((Map<String, Object>) bankData("summary").get("1001")).remove("posted");
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        assertTrue(screenText(summary(main)).contains("$1,262.40"));
+        assertEquals("", transactions(main));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selralin.AppTestBase;
 import com.selralin.R;
 import com.selralin.calendar.CalendarView;
+import com.selralin.rsa.RSAFragment;
 import com.selralin.ui.MainSlidingActivity;
 
 import org.junit.Test;
@@ -73,6 +74,9 @@ public class PaymentsTest extends AppTestBase {
         chooseFirstAccount(main);
         String date = chooseDate(main, 3);
         tap(main, R.id.b_reviewPayment);
+        assertTrue(screen(main).contains("What was the name of your first pet?"));
+        // a reply whose body is null leaves the question to answer
+        ((RSAFragment) main.getSupportFragmentManager().findFragmentByTag(RSAFragment.class.toString())).serviceRequestCompleted(null);
         assertTrue(screen(main).contains("What was the name of your first pet?"));
 
         answer(main, "rex");

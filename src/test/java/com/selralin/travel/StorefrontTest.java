@@ -1,6 +1,7 @@
 package com.selralin.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 public class StorefrontTest extends AppTestBase {
 
@@ -44,7 +46,8 @@ public class StorefrontTest extends AppTestBase {
     }
 
     @Test
-    public void nearbyStoresGetMarkersAndOneCallsItsNumber() {
+    @SuppressWarnings("unchecked")
+    public void nearbyStoresGetMarkersAndOneCallsItsNumber() throws Exception {
         System.setProperty(LocationClient.LOCATION_SETTING, "39.7391,-75.5398");
         StorefrontActivity storefront = openStorefront();
         SupportMapFragment mapFragment = (SupportMapFragment) storefront.getSupportFragmentManager().findFragmentById(R.id.map);
@@ -62,6 +65,13 @@ public class StorefrontTest extends AppTestBase {
         Intent call = shadowOf(storefront).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:(302)555-0141", call.getDataString());
+
+        // a store without a number has nothing to dial
+        ((List<Map<String, Object>>) bankData("travel").get("places")).get(1).remove("formatted_phone_number");
+        markers.get(1).showInfoWindow();
+        map.getChildAt(0).performClick();
+        idle();
+        assertNull(shadowOf(storefront).getNextStartedActivity());
     }
 
     @Test
