@@ -391,7 +391,7 @@ public class AnalyticsManager {
 			admsMeasurement.setEvar(29, accountId);
 		}
 						
-		admsMeasurement.setProp(10, "<'s.pagename=\"ANDROID:LOGOFF\" + s.channel=\"LOGOFF\">");
+		admsMeasurement.setProp(10, "ANDROID:LOGOFF");
 		admsMeasurement.setEvar(10, "ANDROID:LOGOFF");    			
 		admsMeasurement.setEvents("event34");
 		
@@ -765,6 +765,8 @@ public class AnalyticsManager {
 		admsMeasurement.trackLink(null, "o",
 				null, null, null);
 
+		resetVariables();
+
 	}
 
 	public void trackMakeAPaymentButton()
@@ -935,7 +937,7 @@ public class AnalyticsManager {
 	public void trackOPenTripItApp() 
 	{		
 		sendCustomLinkTrackingInfo("ANDROID:EXTRAS:TRIPIT", "Extras",
-				"", "Open Trip It App");
+				"Open Trip It App", "");
 	}
 
 	//To track "Saving Username" on Login page
@@ -1012,10 +1014,12 @@ public class AnalyticsManager {
 		admsMeasurement.setEvar(15, null);
 		admsMeasurement.setEvar(16, null);
 		admsMeasurement.setEvar(17, null);
+		admsMeasurement.setEvar(18, null);
 		admsMeasurement.setEvar(20, null);
 		admsMeasurement.setEvar(22,null); 
 		admsMeasurement.setEvar(23,null);
 		admsMeasurement.setEvar(27, null);
+		admsMeasurement.setEvar(28, null);
 		admsMeasurement.setEvar(29,null);
 		admsMeasurement.setEvar(31, null);
 		admsMeasurement.setEvar(32, null);						

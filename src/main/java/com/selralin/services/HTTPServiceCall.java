@@ -91,7 +91,7 @@ public class HTTPServiceCall {
 	 * Locale.ENGLISH lets English day and month names in the Date header parse on any device
 	 * locale.
 	 */
-	private static final SimpleDateFormat headerDateFormat = new SimpleDateFormat(
+	private final SimpleDateFormat headerDateFormat = new SimpleDateFormat(
 			"EEE, dd MMMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
 
 	private static final void closeReader(Reader r) {
@@ -204,8 +204,8 @@ public class HTTPServiceCall {
 			if (jsonObject != null) {
 				// A JSON body takes precedence over postData. requestClass must then be an
 				// entity-enclosing request such as POST or PUT, or this cast fails.
-				StringEntity entity = new StringEntity(jsonObject.toString());
-				Header header = new BasicHeader( HTTP.CONTENT_TYPE, "application/json" );
+				StringEntity entity = new StringEntity(jsonObject.toString(), HTTP.UTF_8);
+				Header header = new BasicHeader( HTTP.CONTENT_TYPE, "application/json; charset=UTF-8" );
 				entity.setContentType(header);
 				((HttpEntityEnclosingRequestBase) httpRequest).setEntity(entity);
 			} else if (postData != null

@@ -360,6 +360,7 @@ public class InboxFragment extends BarclayCardBaseFragment {
 				}
 				if (messageDetails[1] != null){
 					holder.details.setText(messageDetails[1].trim());
+					holder.details.setVisibility(View.VISIBLE);
 				}
 			}
 			

@@ -76,7 +76,7 @@ public enum NavigationMenuSection {
 		 * Section IDs serve only as sort keys within one section. They need not be unique across
 		 * sections.
 		 */
-		CONTACT_INFORMATION("Contact information", ContactUsFragment.class, 2, R.drawable.v4_menu_icon_contactinfo_unselected, R.drawable.v4_menu_icon_contactinfo_selected),
+		CONTACT_INFORMATION("Contact information", ContactUsFragment.class, 13, R.drawable.v4_menu_icon_contactinfo_unselected, R.drawable.v4_menu_icon_contactinfo_selected),
 		/**
 		 * Reads a string resource during enum initialization, so the application must already
 		 * exist when this enum is first loaded.

@@ -71,7 +71,7 @@ public class CalendarUtils {
     public static Date add45Days(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(Calendar.DAY_OF_MONTH, 44);
+        cal.add(Calendar.DAY_OF_MONTH, 45);
         return cal.getTime();
     }
 
@@ -262,13 +262,15 @@ public class CalendarUtils {
 
     public static String formatMonth(int numMonth) {
         Calendar calendar = Calendar.getInstance();
-        // numMonth is zero-based, as in Calendar.MONTH, so 0 gives "January".
+        // numMonth is zero-based, as in Calendar.MONTH, so 0 gives "January". Day 1 keeps a
+        // shorter month from rolling over into the next.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, numMonth);
         return Month_Format.format(calendar.getTime());
     }
 
     public static String formatDate(String date) {
         // Null gives "N/A". An unparsable string gives "" because dateFromString returns null.
-        return date == null ? "N/A" : CalendarUtils.stringFromDateInGMTTime(CalendarUtils.dateFromString(date));
+        return date == null ? "N/A" : CalendarUtils.stringFromDate(CalendarUtils.dateFromString(date));
     }
 }

@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,7 +28,8 @@ import java.util.regex.Pattern;
 
 /**
  * Formatting, masking and validation helpers. The DecimalFormat fields use the default locale's
- * symbols, so separators follow the device locale.
+ * symbols, so separators follow the device locale, except the no-sign one, whose text is read
+ * back as a number.
  */
 public class StringUtils {
 
@@ -90,6 +92,7 @@ public class StringUtils {
     @SuppressLint("SimpleDateFormat")
     public static boolean isDOBValid(String DOB) {
         DateFormat df = new SimpleDateFormat("MM/dd/yyyy");
+        df.setLenient(false);
         boolean result = true;
         try {
 
@@ -226,9 +229,9 @@ public class StringUtils {
     public static String createHyperLink(String name, String url, boolean addHttp) {
         String anchorURL;
         if (addHttp)
-            anchorURL = new String("<a href=http://" + url + ">" + name + "<a>");
+            anchorURL = new String("<a href=http://" + url + ">" + name + "</a>");
         else
-            anchorURL = new String("<a href=" + url + ">" + name + "<a>");
+            anchorURL = new String("<a href=" + url + ">" + name + "</a>");
 
         return anchorURL;
     }
@@ -313,9 +316,9 @@ public class StringUtils {
 
     public static boolean isSSN(String SSN) {
         boolean result = true;
-        // Nine characters are required. A leading 9, area 000 or 666, group 00, serial 0000, or
-        // any listed number makes it invalid. Null throws.
-        if (SSN.length() == 9) {
+        // Nine digits are required. A leading 9, area 000 or 666, group 00, serial 0000, or any
+        // listed number makes it invalid. Null throws.
+        if (SSN.length() == 9 && TextUtils.isDigitsOnly(SSN)) {
             if (SSN.substring(0, 1).equals("9"))
                 result = false;
             if (SSN.equals("078051120") ||
@@ -477,7 +480,7 @@ public class StringUtils {
         // appears after them. With these patterns -5 gives "$-5.00" and 1234.5 gives "$1,234.50".
         // The no-sign format gives "1234.50", without grouping. DecimalFormat rounds half-even.
         CURRENCY_FORMAT = new DecimalFormat("$#,##0.00;$-#,##0.00");
-        CURRENCY_FORMAT_NOSIGN = new DecimalFormat("###0.00;-###0.00");
+        CURRENCY_FORMAT_NOSIGN = new DecimalFormat("###0.00;-###0.00", DecimalFormatSymbols.getInstance(Locale.US));
         REWARDS_FORMAT = new DecimalFormat("#,##0;-#,##0");
         REWARDS_FORMAT_DECIMAL = new DecimalFormat("#,##0.00;-#,##0.00");
     }
@@ -511,9 +514,9 @@ public class StringUtils {
 
     public static String formatStringToCurrency(String s){
         NumberFormat nf = NumberFormat.getCurrencyInstance(Locale.US);
-        // This divides parseStringCurrency's cents by 100: "$1,234.56" becomes 123456 / 100 and
-        // prints as "$1,234.56".
-        return nf.format(parseStringCurrency(s)/100);
+        // Text with a decimal point is in cents once parsed, so it is divided by 100: "$1,234.56"
+        // becomes 123456 / 100 and prints as "$1,234.56"; "12" prints as "$12.00".
+        return nf.format(s.contains(".") ? parseStringCurrency(s) / 100 : parseStringCurrency(s));
     }
 
 

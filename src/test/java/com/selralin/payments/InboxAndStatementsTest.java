@@ -50,6 +50,17 @@ public class InboxAndStatementsTest extends AppTestBase {
     }
 
     @Test
+    public void aRowReusedFromAMessageWithoutDetailsShowsTheDetailsOfTheNext() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Inbox");
+        ListView list = (ListView) main.findViewById(android.R.id.list);
+        View welcome = list.getAdapter().getView(2, null, list);
+        assertTrue(screenText(welcome).startsWith("Welcome to mobile banking\n"));
+        View reused = list.getAdapter().getView(0, welcome, list);
+        assertTrue(screenText(reused), screenText(reused).startsWith("Payment due\nYour minimum payment"));
+    }
+
+    @Test
     public void statementListsItsTransactionsAndOneOpensInDetail() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Transactions");

@@ -9,6 +9,7 @@ import com.selralin.services.model.GetPaymentResult;
 import com.selralin.services.model.PaymentDetailsVO;
 import com.selralin.services.model.PaymentStatusForCustomerEnum;
 import com.selralin.services.model.TransactionVO;
+import com.selralin.utils.CalendarUtils;
 import com.selralin.validators.PaymentValidator;
 import com.selralin.validators.ScheduledPaymentsFetcher;
 import com.selralin.validators.ScheduledPaymentsFetcherI;
@@ -99,6 +100,11 @@ public class ValidatorsTest {
                 .isOkToPay(50, DUE, 1000, 800, 50, DUE, CYCLE_END, false));
         BarclayCardApplication.getApplication().setLastDateFromServer(eastern(2024, 5, 26, 1));
         assertEquals(true, minimum.isOkToPay(50, DUE, 1000, 800, 50, DUE, CYCLE_END, false));
+    }
+
+    @Test
+    public void theLastPaymentDateIsFortyFiveDaysAfterTheFirst() {
+        assertEquals(eastern(2024, 6, 24, 9), CalendarUtils.add45Days(eastern(2024, 5, 10, 9)));
     }
 
     private static PaymentDetailsVO payment(String date, double amount, PaymentStatusForCustomerEnum status) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentManager;
 
 import com.selralin.AppTestBase;
+import com.selralin.R;
 import com.selralin.ui.NavigationMenuSection.NavigationMenuSectionItem;
 
 import org.junit.Test;
@@ -32,5 +33,20 @@ public class MenuTest extends AppTestBase {
             }
         }
         assertTrue(opened >= 12);
+    }
+
+    @Test
+    public void anItemShownAgainComesBackOnceInItsPlace() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        main.setBalanceTransferEnabled(false);
+        main.setBalanceTransferEnabled(true);
+        NavigationMenuSection.HELP.showItem(NavigationMenuSectionItem.CONTACT_INFORMATION);
+        NavigationMenuSection.HELP.hideItem(NavigationMenuSectionItem.DISCLOSURES);
+        NavigationMenuSection.HELP.showItem(NavigationMenuSectionItem.DISCLOSURES);
+        main.findViewById(R.id.btn_menu).performClick();
+        String menu = screenText(main.findViewById(R.id.menu_panel));
+        assertTrue(menu, menu.contains("Purchase planner\nBalance transfer\nTravel notification\n")
+                && menu.contains("HELP\nDisclosures\nContact information\n")
+                && menu.indexOf("Contact information") == menu.lastIndexOf("Contact information"));
     }
 }

@@ -10,6 +10,7 @@ import com.selralin.services.model.SetAlertResponse;
 import com.selralin.services.tasks.BarclayServiceTask;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -66,9 +67,9 @@ public class SetAlertService {
 					parameters.put("paramValue", String.format("%d", (int)(Double.parseDouble(param.getValue()))));
 				}else
 				{
-					// Other events send two decimals, e.g. "5" becomes "5.00". The output uses the
-					// default locale.
-					parameters.put("paramValue", String.format("%04.2f", Double.parseDouble(param.getValue()))); 
+					// Other events send two decimals, e.g. "5" becomes "5.00", with a point on any
+					// device locale.
+					parameters.put("paramValue", String.format(Locale.US, "%04.2f", Double.parseDouble(param.getValue()))); 
 				}
 			}
 		}
