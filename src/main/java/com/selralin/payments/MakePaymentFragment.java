@@ -264,7 +264,7 @@ public class MakePaymentFragment extends PaymentContainerItemFragment {
 				new ScheduledPaymentsFetcher(BarclayCardApplication.getApplication()));
 		if (validator.isOkToPay(mPayment.getPaymentAmount(), mPayment.getDate(), accountVO.getCurrentBalance(),
 				accountVO.getStatementBalance(), accountVO.getMinPaymentDue(), CalendarUtils.dateFromString(accountVO.getDatePaymentDue()),
-				CalendarUtils.dateFromString(summary.getTransactionVO().getNextStatementDate()), rsa)) {
+				CalendarUtils.dateFromString(summary.getTransactionVO() == null ? null : summary.getTransactionVO().getNextStatementDate()), rsa)) {
 			getContainerFragment().pushFragment(PaymentConfirmFragment.newInstance(mPayment));
 		} else {
 			DialogManager.getInstance().showErrorDialog(getActivity(), getString(R.string.error_title), validator.getErrorMessage());

@@ -3,6 +3,7 @@ package com.selralin.validators;
 import com.selralin.BarclayCardApplication;
 import com.selralin.services.model.PaymentDetailsVO;
 import com.selralin.services.model.PaymentStatusForCustomerEnum;
+import com.selralin.services.model.TransactionVO;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,7 +67,8 @@ public class ScheduledPaymentsFetcher implements ScheduledPaymentsFetcherI {
 	@Override
 	public double paymentsToPostThisCycle() {
 		double pendingAmount = 0d;
-		String nextCycle = BarclayCardApplication.getApplication().getSummaryResult().getTransactionVO().getNextStatementDate();
+		TransactionVO transactionVO = BarclayCardApplication.getApplication().getSummaryResult().getTransactionVO();
+		String nextCycle = transactionVO == null ? null : transactionVO.getNextStatementDate();
 		// The statement date and the payment dates are parsed with the same default-zone formats,
 		// so comparing them is consistent.
 		Date nextCycleDate = convertStringToDate(nextCycle);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 public class PaymentsTest extends AppTestBase {
@@ -150,6 +151,21 @@ public class PaymentsTest extends AppTestBase {
 
         ((EditText) main.findViewById(R.id.et_otherAmount)).setText("1662.40");
         tap(main, R.id.b_reviewPayment);
+        assertTrue(screen(main), screen(main).contains(main.getString(R.string.payment_submit)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCardWithoutTransactionDataIsStillPaid() throws Exception {
+        ((Map<String, Object>) bankData("summary").get("1001")).remove("posted");
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        tapMenu(main, "Payments");
+        tap(main, R.id.rb_otherAmount);
+        ((EditText) main.findViewById(R.id.et_otherAmount)).setText("100.00");
+        chooseFirstAccount(main);
+        chooseDate(main, 3);
+        tap(main, R.id.b_reviewPayment);
+        answer(main, "Rex");
         assertTrue(screen(main), screen(main).contains(main.getString(R.string.payment_submit)));
     }
 
