@@ -20,9 +20,11 @@ import com.selralin.R;
 import com.selralin.cardselector.CardSelectorMainActivity;
 import com.selralin.constants.Constants;
 import com.selralin.login.LoginActivity;
+import com.selralin.services.ServiceException;
 import com.selralin.services.model.OfferInstanceList;
 import com.selralin.tools.balancetransfer.BalanceTransferDataManager;
 import com.selralin.tools.balancetransfer.BalanceTransferDetail;
+import com.selralin.tools.balancetransfer.BalanceTransferFragment;
 import com.selralin.tools.balancetransfer.BalanceTransferMakeFragmentActivity;
 import com.selralin.tools.balancetransfer.BalanceTransferType;
 import com.selralin.ui.MainSlidingActivity;
@@ -337,5 +339,62 @@ public class BalanceTransferTest extends AppTestBase {
         manager.getBalTransferDetailList().add(loan);
         manager.createSubmitBalTransferRequest();
         assertEquals(1, manager.createSubmitBalTransferRequest().getJSONArray("balanceTransferRequests").length());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBankAccountNeedsAStateChosen() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
+        changeType(bt, R.id.chk_ach);
+        tap(bt, R.id.bank_detail_prompt_layout);
+        type(bt, R.id.et_account_number, "123456789");
+        type(bt, R.id.et_full_name, "Dover Savings");
+        type(bt, R.id.et_primary_address, "1 Main St");
+        type(bt, R.id.et_city, "Dover");
+        type(bt, R.id.et_zip_code, "19901");
+        idle();
+        assertFalse(bt.findViewById(R.id.btn_done).isEnabled());
+        Spinner states = (Spinner) bt.findViewById(R.id.spinner_state);
+        states.setSelection(((ArrayAdapter<String>) states.getAdapter()).getPosition("Delaware"));
+        idle();
+        assertTrue(bt.findViewById(R.id.btn_done).isEnabled());
+    }
+
+    /** Empties the state list of the form shown, so that its spinner has nothing selected. */
+    private static void emptyStates(Activity activity) {
+        ((ArrayAdapter<?>) ((Spinner) activity.findViewById(R.id.spinner_state)).getAdapter()).clear();
+        idle();
+    }
+
+    @Test
+    public void formsWhoseStateListEmptiesStayOpen() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
+        tap(bt, R.id.cc_number_layout);
+        type(bt, R.id.et_cc_number, "9999888877776666");
+        tap(bt, R.id.btn_done);
+        emptyStates(bt);
+        assertFalse(bt.findViewById(R.id.btn_done).isEnabled());
+
+        tap(bt, R.id.btn_close);
+        tap(bt, R.id.btn_close);
+        changeType(bt, R.id.chk_loan);
+        tap(bt, R.id.loan_detail_layout);
+        emptyStates(bt);
+        assertFalse(bt.findViewById(R.id.btn_done).isEnabled());
+    }
+
+    @Test
+    public void aFailureWithoutMessageShowsTheErrorAndBackLeavesTheFirstScreen() {
+        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
+        BalanceTransferMakeFragmentActivity bt = pickOffer(main, 0);
+        ((BalanceTransferFragment) bt.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .serviceRequestFailed(new ServiceException("351", (String) null));
+        assertEquals("We are sorry, but the service is currently unavailable.  Please try again at a later time.", dialogMessage());
+
+        bt = pickOffer(main, 0);
+        bt.onBackPressed();
+        assertTrue(bt.isFinishing());
     }
 }

@@ -32,25 +32,26 @@ public class BalanceTransferAccountNumberFragment extends BalanceTransferFragmen
     ImageView closeButton;
     Button doneBtn;
     /**
-     * Static, so every instance shares it and the last getInstance call wins. It is passed on to
-     * the callbacks whenever this screen hands off to the next one.
+     * Read from the arguments, so a restored fragment keeps it. It is passed on to the callbacks
+     * whenever this screen hands off to the next one.
      */
-    public static boolean isEditFlow = false;
+    public boolean isEditFlow = false;
 
     /**
      * Static constructor is used to initialize fragment
      */
     public static BalanceTransferAccountNumberFragment getInstance(boolean isEdit) {
 
-        // Stored in the static field rather than on the new fragment, so the new fragment reads
-        // whatever the most recent caller set.
-        isEditFlow = isEdit;
         BalanceTransferAccountNumberFragment fragment = new BalanceTransferAccountNumberFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isEditFlow", isEdit);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isEditFlow = getArguments().getBoolean("isEditFlow");
         View view = inflater.inflate(R.layout.balance_transfer_account_number_layout, container, false);
 
 
@@ -188,7 +189,7 @@ public class BalanceTransferAccountNumberFragment extends BalanceTransferFragmen
     }
 
     /**
-     * Passes the typed card number and the shared edit flag to the host.
+     * Passes the typed card number and the edit flag to the host.
      */
     private void showBankDetailsView() {
         ((IBalanceTransferCallbacks) getActivity()).showFinancialInstitutionDetails(mCreditCardNumber.getText().toString(), isEditFlow);

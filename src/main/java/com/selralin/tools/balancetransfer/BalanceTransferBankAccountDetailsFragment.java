@@ -36,9 +36,9 @@ public class BalanceTransferBankAccountDetailsFragment extends BalanceTransferFr
     private EditText zipCodeET;
     private Spinner stateSpinner;
     private ArrayAdapter<String> dataAdapter;
-    private AdapterView.OnItemSelectedListener stateSelectedListener;
+    private AdapterView.OnItemSelectedListener stateSelectedListener = this;
     /**
-     * Holds the most recently created fragment. It is written only by getInstance.
+     * Holds the most recently created fragment until it is destroyed.
      */
     private static BalanceTransferBankAccountDetailsFragment instance;
     private Boolean isEditFlow = false;
@@ -48,16 +48,25 @@ public class BalanceTransferBankAccountDetailsFragment extends BalanceTransferFr
      * @return - Always return a new instance everytime
      */
     public static Fragment getInstance(boolean isEditFlow) {
-        // A new fragment is created on every call, and the flag is set on that fragment rather
-        // than shared statically.
+        // A new fragment is created on every call, and the flag is kept in that fragment's
+        // arguments rather than shared statically.
         instance = new BalanceTransferBankAccountDetailsFragment();
-        instance.isEditFlow = isEditFlow;
+        Bundle args = new Bundle();
+        args.putBoolean("isEditFlow", isEditFlow);
+        instance.setArguments(args);
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isEditFlow = getArguments().getBoolean("isEditFlow");
         View view = inflater.inflate(R.layout.balance_transfer_ach_detail, container, false);
 
         bankNameET = (EditText) view.findViewById(R.id.et_full_name);
@@ -348,8 +357,8 @@ public class BalanceTransferBankAccountDetailsFragment extends BalanceTransferFr
     }
 
     private boolean isVvalidState() {
-        // Passes whenever any item is selected, including the hidden first entry.
-        return stateSpinner.getSelectedItem() != null;
+        // Passes only for a real state; the hidden first entry is the "Select" prompt.
+        return stateSpinner.getSelectedItemPosition() > 0;
     }
 
 

@@ -52,10 +52,10 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 	private Button changeType;
     /**
-     * Static, so the value from the latest getInstance call applies to every instance; it is
-     * forwarded to switchToBalanceTransferType after a valid state and zip.
+     * Read from the arguments in onCreate; it is forwarded to switchToBalanceTransferType after a
+     * valid state and zip.
      */
-    public static boolean isEditFlow = false;
+    public boolean isEditFlow = false;
 	/**
 	 * Returns the fragment for the given credit card number and stores whether
 	 * the user is in the edit flow.
@@ -66,13 +66,13 @@ public class BalanceTransferFinancialInstitutionFragment extends
 	 */
 	public static BalanceTransferFinancialInstitutionFragment getInstance(
 			String creditCardNumber,boolean isEdit) {
-        isEditFlow = isEdit;
 		BalanceTransferFinancialInstitutionFragment f = new BalanceTransferFinancialInstitutionFragment();
 		Bundle args = new Bundle();
 
-		// Kept in the arguments bundle so onCreate can read it back, including when the fragment
+		// Kept in the arguments bundle so onCreate can read them back, including when the fragment
 		// is re-created.
 		args.putSerializable(Constants.CARD_NUMBER, (String) creditCardNumber);
+		args.putBoolean("isEditFlow", isEdit);
 		f.setArguments(args);
 
 		return f;
@@ -86,6 +86,7 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 		if (args != null) {
 			creditCardNumber = (String) args.getSerializable(Constants.CARD_NUMBER);
+			isEditFlow = args.getBoolean("isEditFlow");
 			// Only a non-null card number marks the shared detail as a credit card transfer;
 			// otherwise its type is left unchanged.
 			if (creditCardNumber != null) {
@@ -260,8 +261,8 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 		@Override
 		public void onNothingSelected(AdapterView<?> arg0) {
-			balanceTransferCreditCardDetail.setState(mState
-                    .getSelectedItem().toString());
+			balanceTransferCreditCardDetail.setState((String) mState
+                    .getSelectedItem());
 		}
 
 	};
@@ -280,8 +281,8 @@ public class BalanceTransferFinancialInstitutionFragment extends
 		if (response != null) {
 			if (response.isValidStateAndZipcode()) {
 				setBTCreditCardDetail();
-				// Pops to the root first and then opens the credit card screen, passing the static
-				// edit flag.
+				// Pops to the root first and then opens the credit card screen, passing the edit
+				// flag.
 				if (getActivity() instanceof IBalanceTransferCallbacks) {
 					((IBalanceTransferCallbacks) getActivity())
 							.popToRootFragment();

@@ -38,8 +38,9 @@ public class BalanceTransferFragment extends Fragment implements
     protected void defaultServiceExceptionHandler(ServiceException e) {
 
         // Only an exception whose message contains "wireless" leads to the logout dialog.
-        // Everything else, including null, gets the generic dialog, whose Ok ends the flow.
-        if (e != null && e.getMessage().contains("wireless")) {
+        // Everything else, including null or no message, gets the generic dialog, whose Ok ends
+        // the flow.
+        if (e != null && e.getMessage() != null && e.getMessage().contains("wireless")) {
             DialogManager.getInstance().showErrorDialogAndLogout(getActivity(), "Error",
                                                                  "Please check your wireless network settings and try logging in again.");
         } else {

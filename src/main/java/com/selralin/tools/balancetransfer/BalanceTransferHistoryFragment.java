@@ -34,7 +34,7 @@ public class BalanceTransferHistoryFragment extends BalanceTransferContainerItem
 	private static BalanceTransferHistoryFragment instance;
 
 	private BalanceTransferHistoryResult balanceTransferHistoryResult;
-	private static View balanceTransferHistoryview;
+	private View balanceTransferHistoryview;
 
 	/**
 	 * Returns the stored instance when one is set, otherwise a new fragment.

@@ -26,10 +26,10 @@ import java.math.BigDecimal;
 public class BalanceTransferListFragment extends BalanceTransferFragment {
 
 	/**
-	 * Static and set only in onCreate while attached. The adapter and every click handler use it,
-	 * so onCreate must run before onCreateView.
+	 * Set only in onCreate while attached. The adapter and every click handler use it, so
+	 * onCreate must run before onCreateView.
 	 */
-	private static Activity mActivity;
+	private Activity mActivity;
 	private Button	nextButton;
 	private TextView editBalanceTransferlistItemTextView;
 	private TextView balanceTransferOfferAprTextView;

@@ -44,10 +44,10 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 	private Button doneButton;
 	private ArrayAdapter<String> dataAdapter;
 	/**
-	 * Static, so every instance shares it, and the latest getInstance call sets it. It is passed
-	 * on to switchToBalanceTransferType once the state and zip check succeeds.
+	 * Read from the arguments in onCreate. It is passed on to switchToBalanceTransferType once
+	 * the state and zip check succeeds.
 	 */
-	private static boolean isEditFlow = false;
+	private boolean isEditFlow = false;
 
 	EditText mbankName = null;
 	EditText mAddress = null;
@@ -58,8 +58,8 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 
 	public static BalanceTransferLoanDetailsFragment getInstance(boolean isEdit) {
 		BalanceTransferLoanDetailsFragment fragment = new BalanceTransferLoanDetailsFragment();
-		isEditFlow = isEdit;
 		Bundle bundle = new Bundle();
+		bundle.putBoolean("isEditFlow", isEdit);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -67,6 +67,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isEditFlow = getArguments().getBoolean("isEditFlow");
 		getBalanceTransferDetail();
 
 	}
@@ -139,7 +140,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 		@Override
 		public void onNothingSelected(AdapterView<?> arg0) {
 			//default option
-			balanceTransferCreditCardDetail.setState(mState.getSelectedItem().toString());			
+			balanceTransferCreditCardDetail.setState((String) mState.getSelectedItem());			
 		}
 	};
 	
@@ -382,7 +383,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 						setBTCreditCardDetail();
 						BalanceTransferDataManager.getInstance().setBalTransferDetail(balanceTransferCreditCardDetail);
 						
-						// The previous screen is rebuilt for LOANS with the shared edit flag.
+						// The previous screen is rebuilt for LOANS with the edit flag.
 						if (getActivity() instanceof IBalanceTransferCallbacks) {
 							((IBalanceTransferCallbacks)getActivity()).popToRootFragment();
 							((IBalanceTransferCallbacks)getActivity()).switchToBalanceTransferType(BalanceTransferType.LOANS, isEditFlow);

@@ -228,8 +228,8 @@ public class BalanceTransferMakeFragmentActivity extends FragmentActivity implem
 		BalanceTransferFragment fragment = getTopFragment();
 
 		// give the top back stack fragment a chance to capture the back button press first;
-		// nothing happens when the back stack is empty
-		if (fragment != null && !fragment.onBackPressed()) {
+		// with an empty back stack the default handling runs
+		if (fragment == null || !fragment.onBackPressed()) {
 			// base Activity will perform default back button behavior
 			super.onBackPressed();
 		}

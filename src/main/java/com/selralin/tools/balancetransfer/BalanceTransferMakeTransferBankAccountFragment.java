@@ -59,6 +59,7 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isEditFlow = getArguments().getBoolean("isEditFlow");
         // The steps run in this order because initUI must bind every view before any listener is
         // attached or any view is filled. showEditView must then settle the mode before the
         // details and pending count are drawn.
@@ -354,11 +355,13 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
     }
 
     /**
-     * isEditFlow is only set here, so a fragment built any other way starts in the non-edit flow.
+     * isEditFlow is kept in the arguments here, so a restored fragment stays in its flow.
      */
     public static BalanceTransferMakeTransferBankAccountFragment getInstance(boolean isEditFlow) {
         final BalanceTransferMakeTransferBankAccountFragment fragment = new BalanceTransferMakeTransferBankAccountFragment();
-        fragment.isEditFlow = isEditFlow;
+        Bundle args = new Bundle();
+        args.putBoolean("isEditFlow", isEditFlow);
+        fragment.setArguments(args);
         return fragment;
     }
 

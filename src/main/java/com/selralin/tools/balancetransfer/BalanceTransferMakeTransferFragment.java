@@ -52,7 +52,7 @@ public class BalanceTransferMakeTransferFragment extends BalanceTransferFragment
 	private LinearLayout editTransferHeaderLinearLayout;
 	private Button finishButton = null;
 	private LinearLayout finishedEditingLinearLayout;
-	private static View view;
+	private View view;
 
 	/**
 	 * isEditFlow picks the header, the Finish button, the analytics event, and is passed on to the
@@ -60,12 +60,15 @@ public class BalanceTransferMakeTransferFragment extends BalanceTransferFragment
 	 */
 	public static BalanceTransferMakeTransferFragment getInstance(boolean isEdit) {
 		BalanceTransferMakeTransferFragment f = new BalanceTransferMakeTransferFragment();
-		f.isEditFlow = isEdit;
+		Bundle args = new Bundle();
+		args.putBoolean("isEditFlow", isEdit);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		isEditFlow = getArguments().getBoolean("isEditFlow");
 		view = inflater.inflate(R.layout.v4_fragment_balance_transfer_make, container, false);
 		initLayout(view);
 		initPendingTransferLayout();

@@ -28,10 +28,10 @@ public class BalanceTransferMakeTransferLoanFragment extends
 	private TextView mLoanNumber, mBankName,
 	mAcctNumber, mAddr1, mAddr2, mAmount, mTotal, mTransferFee;
 	/**
-	 * Static, so it is shared by every instance. getInstance sets it, and the listeners read it
-	 * when clicked, not when created.
+	 * Read from the arguments in onCreate, and the listeners read it when clicked, not when
+	 * created.
 	 */
-	public static boolean isEditFlow = false;
+	public boolean isEditFlow = false;
 	private RelativeLayout loanDetailLayout2;
 	private LinearLayout loanDetailLayout;
 	private ImageView closeButton;
@@ -151,26 +151,28 @@ public class BalanceTransferMakeTransferLoanFragment extends
 	public static BalanceTransferMakeTransferLoanFragment instance = null;
 
 	/**
-	 * Sets the shared static isEditFlow as a side effect. Any other live instance sees the new
-	 * value too.
+	 * Keeps isEditFlow in the arguments, so a restored fragment keeps it too.
 	 */
 	public static BalanceTransferMakeTransferLoanFragment getInstance(
 			boolean isEdit) {
 
 		BalanceTransferMakeTransferLoanFragment f = new BalanceTransferMakeTransferLoanFragment();
-		isEditFlow = isEdit;
+		Bundle args = new Bundle();
+		args.putBoolean("isEditFlow", isEdit);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isEditFlow = getArguments().getBoolean("isEditFlow");
 	}
 
 	/**
-	 * Static view: initLayout reads it, so it must be assigned before initLayout runs.
+	 * initLayout reads it, so it must be assigned before initLayout runs.
 	 */
-	private static View view;
+	private View view;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -14,6 +14,7 @@ import com.selralin.R;
 import com.selralin.analytics.AnalyticsManager;
 import com.selralin.services.model.ExternalBankAccount;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -24,9 +25,9 @@ public class BalanceTransferMatchingBankFragment extends
 		BalanceTransferFragment {
 
 	/**
-	 * Static, so the state set by getInstance is shared by every instance.
+	 * Read from the arguments in onCreate, like the bank list.
 	 */
-	public static boolean isEditFlow = false;
+	public boolean isEditFlow = false;
 	private List<ExternalBankAccount> bankListItems;
 
 	private ListView bankListView;
@@ -41,23 +42,28 @@ public class BalanceTransferMatchingBankFragment extends
 	private static String creditcardnumber;
 
 	/**
-	 * The list is stored on the instance directly. The card number goes into a static that the row
-	 * click handler reads later.
+	 * The list and the edit flag are kept in the arguments, so a restored fragment keeps them. The
+	 * card number goes into a static that the row click handler reads later.
 	 */
 	public static BalanceTransferMatchingBankFragment getInstance(
 
 	List<ExternalBankAccount> matchingBankAccounts,boolean isEdit,String creditnum) {
-		isEditFlow = isEdit;
 		creditcardnumber = creditnum;
 		BalanceTransferMatchingBankFragment f = new BalanceTransferMatchingBankFragment();
-		f.bankListItems = matchingBankAccounts;
+		Bundle args = new Bundle();
+		args.putSerializable("bankListItems", (Serializable) matchingBankAccounts);
+		args.putBoolean("isEditFlow", isEdit);
+		f.setArguments(args);
 
 		return f;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		bankListItems = (List<ExternalBankAccount>) getArguments().getSerializable("bankListItems");
+		isEditFlow = getArguments().getBoolean("isEditFlow");
 
 		// Holds the shared detail object. The row click handler writes the chosen bank into it.
 		balanceTransferCreditCardDetail = BalanceTransferDataManager

@@ -33,10 +33,9 @@ public class BalanceTransferSelectOfferFragment extends BalanceTransferContainer
     private GetBalanceTransferOffersResponse balanceTransferOffersResponse = null;
     private Activity mActivity;
     /**
-     * This field is static, so every instance shares the view inflated most recently by any
-     * instance of this fragment.
+     * The view this instance inflated, read by setUpUI.
      */
-    private static View mview;
+    private View mview;
     TextView errorDescriptionTextView;
     private TextView errorHeaderTextView;
     private Button actionButton;
@@ -246,7 +245,7 @@ public class BalanceTransferSelectOfferFragment extends BalanceTransferContainer
     }
 
     public void setMview(View mview) {
-        BalanceTransferSelectOfferFragment.mview = mview;
+        this.mview = mview;
     }
 
 }

@@ -57,7 +57,7 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
     Button complete = null;
     ImageView closeButton;
 
-    private static View view;
+    private View view;
 
     public BalanceTransferTermsAndConditionsFragment() {
 
@@ -106,8 +106,8 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
         onClickTermsCheckbox();
 
         // Every layout has this date line, so it is filled here rather than in each setUp method.
-        // The date shown is today's date formatted in GMT.
-        tv_terms4.setText("The standard APR for balance transfers noted above is current as of " + CalendarUtils.stringFromDateInGMTTime(CalendarUtils.getTodayDate()) + ". "
+        // The date shown is today's date in the device's zone.
+        tv_terms4.setText("The standard APR for balance transfers noted above is current as of " + CalendarUtils.stringFromDate(CalendarUtils.getTodayDate()) + ". "
                 + "Balance transfers are subject to the terms of your Cardmember Agreement (as may be amended) with us.");
         return view;
     }

@@ -41,7 +41,7 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
      * null check.
      */
     private SubmitBalanceTransferResponse submitBalanceTransferResponse = BalanceTransferDataManager.getInstance().getSubmitBalanceTransferResponse();
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -42,11 +42,12 @@ public class BalanceTransferUtils {
 
 		String rate = StringUtils.removeDecimalSeparatorFromWholeNumber(item.getOffer().getRate()) + Constants.PERCENTILE;
 
-		String goToRate = StringUtils.removeDecimalSeparatorFromWholeNumber(item.getOffer().getGoToRate())
-		    + Constants.PERCENTILE;
+		// A missing rate or fee percent stays null, so its sentence below is left out.
+		String goToRate = item.getOffer().getGoToRate() == null ? null
+		    : StringUtils.removeDecimalSeparatorFromWholeNumber(item.getOffer().getGoToRate()) + Constants.PERCENTILE;
 
-		String feePercent = StringUtils.removeDecimalSeparatorFromWholeNumber(item.getOffer().getFeePercent())
-		    + Constants.PERCENTILE;
+		String feePercent = item.getOffer().getFeePercent() == null ? null
+		    : StringUtils.removeDecimalSeparatorFromWholeNumber(item.getOffer().getFeePercent()) + Constants.PERCENTILE;
 
 		BigDecimal maxFee = item.getOffer().getFeeMax();
 
