@@ -63,10 +63,12 @@ public class ServiceManager {
 			try {
 				executeMockService(listener, request.getResponseClass(),
 						request.getUrlKey());
-				// The spinner is dismissed only when the mock call returns without an IOException.
 				DialogManager.getInstance().dismissProgressSpinner();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// an unreadable response file fails the call, as a failed request does
+				DialogManager.getInstance().dismissProgressSpinner();
+				listener.serviceRequestFailed(new ServiceException(String.valueOf(e), e));
 			}
 		} else {
 			BarclayServiceTask bst = new BarclayServiceTask();
