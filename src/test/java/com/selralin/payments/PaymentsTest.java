@@ -136,16 +136,22 @@ public class PaymentsTest extends AppTestBase {
         assertTrue(screen(main), screen(main).contains("IN PROCESS"));
     }
 
-    @Test
-    public void paymentsOverTheCycleAllowanceShowTheRulesMessage() {
+    /** Logs jsmith in and reviews a payment of the amount in three days, answering the challenge. */
+    private static MainSlidingActivity reviewOtherAmount(String amount) {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
         tapMenu(main, "Payments");
         tap(main, R.id.rb_otherAmount);
-        ((EditText) main.findViewById(R.id.et_otherAmount)).setText("1662.41");
+        ((EditText) main.findViewById(R.id.et_otherAmount)).setText(amount);
         chooseFirstAccount(main);
         chooseDate(main, 3);
         tap(main, R.id.b_reviewPayment);
         answer(main, "Rex");
+        return main;
+    }
+
+    @Test
+    public void paymentsOverTheCycleAllowanceShowTheRulesMessage() {
+        MainSlidingActivity main = reviewOtherAmount("1662.41");
         // The payment in process today counts toward the cycle: 1662.41 + 100 > 1262.40 + 500.
         assertTrue(dialogMessage(), dialogMessage().endsWith("You have already scheduled $100.00 in online payments for this statement period."));
 
@@ -158,14 +164,7 @@ public class PaymentsTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void aCardWithoutTransactionDataIsStillPaid() throws Exception {
         ((Map<String, Object>) bankData("summary").get("1001")).remove("posted");
-        MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
-        tapMenu(main, "Payments");
-        tap(main, R.id.rb_otherAmount);
-        ((EditText) main.findViewById(R.id.et_otherAmount)).setText("100.00");
-        chooseFirstAccount(main);
-        chooseDate(main, 3);
-        tap(main, R.id.b_reviewPayment);
-        answer(main, "Rex");
+        MainSlidingActivity main = reviewOtherAmount("100.00");
         assertTrue(screen(main), screen(main).contains(main.getString(R.string.payment_submit)));
     }
 
