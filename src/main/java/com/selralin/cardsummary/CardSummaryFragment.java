@@ -55,7 +55,7 @@ import java.util.ArrayList;
 public class CardSummaryFragment extends BarclayCardBaseFragment {
 
 	private static final String ACCOUNT_BUNDLE_KEY = "account";
-	private static final String ENCRYPTSTR = LoginViewHandler.master;
+	private static final String ENCRYPTSTR = LoginViewHandler.MASTER_KEY;
 	private Account mAccount;
 
 	private AccountSummaryResult mSummaryResult;

@@ -410,7 +410,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
                       // If decryption throws, no name is offered and the user types it.
                       try {
                             username = SimpleCrypto.decrypt(
-                                        LoginViewHandler.master, uName);
+                                        LoginViewHandler.MASTER_KEY, uName);
                       } catch (Exception e) {
                                   e.printStackTrace();
                                   username = "";

@@ -45,11 +45,11 @@ public class LoginViewHandler implements BarclayServiceListener{
 		} else {
 			saveUsername(username, rememberME);
 			loginParams = LoginService.getParameters(username, password,BarclayCardApplication.getAppVersion());
-			Login();
+			sendLogin();
 		}
 	}
 	
-	public void Login(){
+	public void sendLogin(){
 		 LoginService.login(loginParams, false, this);
 	}
 	 
@@ -70,13 +70,13 @@ public class LoginViewHandler implements BarclayServiceListener{
         editor.commit();
     }
    
-   public static final String master = "MASTER_KEY_PLACEHOLDER";
+   public static final String MASTER_KEY = "MASTER_KEY_PLACEHOLDER";
    
    protected void saveDataToPreference(String data){
         SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
         try {
-			editor.putString("userName", SimpleCrypto.encrypt(master, data));
+			editor.putString("userName", SimpleCrypto.encrypt(MASTER_KEY, data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,7 +88,7 @@ public class LoginViewHandler implements BarclayServiceListener{
 	public interface LoginListener {
 		void loginStarted();
 		void loginSuccess();
-		void loginFailure(ServiceException e, boolean rsaSuccess);
+		void loginFailure(ServiceException e, boolean logout);
 	}
 
 	public void registerLoginListener(LoginListener listener) {
@@ -101,7 +101,7 @@ public class LoginViewHandler implements BarclayServiceListener{
 	
 	private void retryLogin() {
 		if (loginParams != null) {
-			Login();
+			sendLogin();
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class LoginViewHandler implements BarclayServiceListener{
 					DialogManager.getInstance().dismissProgressSpinner();
 					return;
 				}
-				String clientProductCode = ((Account)authResultresponse.getAccounts().get(0)).getClientProductCode();
+				String clientProductCode = authResultresponse.getAccounts().get(0).getClientProductCode();
 				
 				int indexAnalytics = 1;
 				BarclayCardApplication.getApplication().setCardId(indexAnalytics);
