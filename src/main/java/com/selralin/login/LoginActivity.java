@@ -31,6 +31,7 @@ import com.selralin.R;
 import com.selralin.SessionManager;
 import com.selralin.SimpleCrypto;
 import com.selralin.analytics.AnalyticsManager;
+import com.selralin.constants.Constants;
 import com.selralin.peek.PeekFragment;
 import com.selralin.peek.Security;
 import com.selralin.peek.SlidingUpPanelViewGroup;
@@ -83,7 +84,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 	protected void onResume() {
 		super.onResume();
 		loginService.registerLoginListener(this);
-		inAppSettings = getSharedPreferences(PREFS_NAME_INAPP, 0);
+		inAppSettings = getSharedPreferences(PREFS_NAME_INAPP, MODE_PRIVATE);
 		if (getIntent().getExtras() != null) {
 
 			boolean fromNotification = getIntent().getExtras()
@@ -208,7 +209,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 
 		}
 		
-		String enabled = Security.loadValueFromSharedPreference(getSharedPreferences("TOKEN", 0), "PEEK_STATUS");
+		String enabled = Security.loadValueFromSharedPreference(getSharedPreferences("TOKEN", MODE_PRIVATE), "PEEK_STATUS");
 
 		// Any value other than "YES" hides the peek view and zeroes the scroll view margins so the
 		// form fills the space.
@@ -402,7 +403,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 		}
 	}    
     private void validateText() {
-    	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             String uName = settings.getString("userName", "");
             String username = uName;
             if (uName.length() > 0) {
@@ -553,7 +554,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 	private void cancelTimeOutNotification() {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// cancel removes only the notification posted under this same id.
-		mNotificationManager.cancel(0x0001E240);		
+		mNotificationManager.cancel(Constants.TIME_OUT_NOTIFICATION_ID);		
 	}
 	
 	private void userSessionTimedOut() {

@@ -1,6 +1,7 @@
 package com.selralin.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -64,7 +65,7 @@ public class LoginViewHandler implements BarclayServiceListener{
    }
      
    public void clearPreference(){
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -73,7 +74,7 @@ public class LoginViewHandler implements BarclayServiceListener{
    public static final String MASTER_KEY = "MASTER_KEY_PLACEHOLDER";
    
    protected void saveDataToPreference(String data){
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         try {
 			editor.putString("userName", SimpleCrypto.encrypt(MASTER_KEY, data));
@@ -146,7 +147,7 @@ public class LoginViewHandler implements BarclayServiceListener{
 		
 			PeekManager.getInstance().setPeekStatus(authAccount);
 			
-			SharedPreferences appPrefPeek = mContext.getSharedPreferences("TOKEN", 0);
+			SharedPreferences appPrefPeek = mContext.getSharedPreferences("TOKEN", Context.MODE_PRIVATE);
 			Security.writeTokenToSharedPreference(peekToken, "token",appPrefPeek);
 			
 			BarclayCardApplication.getApplication().setAuthResult(authResultresponse);

@@ -1,5 +1,6 @@
 package com.selralin.peek;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -39,7 +40,7 @@ public class PeekFragment extends Fragment implements BarclayServiceListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String token = Security.loadValueFromSharedPreference(getActivity().getSharedPreferences("TOKEN", 0), "token");
+		String token = Security.loadValueFromSharedPreference(getActivity().getSharedPreferences("TOKEN", Context.MODE_PRIVATE), "token");
 		String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 		PeekGetAccountsService.getPeekAccounts(this, false, PeekGetAccountsService.getParameters(token, deviceId));
 	}

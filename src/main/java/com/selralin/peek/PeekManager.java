@@ -1,5 +1,6 @@
 package com.selralin.peek;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class PeekManager {
     public boolean setPeekStatus(List<Account> accounts) {
         allowPeek = true;
         SharedPreferences settings = BarclayCardApplication.getApplication().getApplicationContext()
-                .getSharedPreferences("TOKEN", 0);
+                .getSharedPreferences("TOKEN", Context.MODE_PRIVATE);
         for (Account account : accounts) {
             if (!account.isPeekEligibile()) {
                 allowPeek = false;
@@ -56,7 +57,7 @@ public class PeekManager {
      */
     public void setPeekEnabled(boolean enabled) {
         SharedPreferences settings = BarclayCardApplication.getApplication().getApplicationContext()
-                .getSharedPreferences("TOKEN", 0);
+                .getSharedPreferences("TOKEN", Context.MODE_PRIVATE);
         Security.writeTokenToSharedPreference(enabled ? "YES" : "NO", "PEEK_STATUS", settings);
         AnalyticsManager.getInstance().trackPeekSwitch(enabled);
     }

@@ -1,6 +1,7 @@
 package com.selralin.transactions;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,9 +186,9 @@ public class StatementDetailFragment extends BarclayCardBaseFragment {
 			// Even rows get opaque grey and odd rows are fully transparent. Both branches must set
 			// a colour, or a recycled row would keep its old one.
 			if (position % 2 == 0) {
-				convertView.setBackgroundColor(0xFFCCCCCC);
+				convertView.setBackgroundColor(Color.LTGRAY);
 			} else {
-				convertView.setBackgroundColor(0x00000000);
+				convertView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			// The listener is replaced on every bind. Otherwise a recycled row would open the
