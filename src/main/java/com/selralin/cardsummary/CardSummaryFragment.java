@@ -19,6 +19,7 @@ import com.selralin.BarclayCardApplication;
 import com.selralin.R;
 import com.selralin.SimpleCrypto;
 import com.selralin.analytics.AnalyticsManager;
+import com.selralin.constants.Constants;
 import com.selralin.login.LoginViewHandler;
 import com.selralin.rewards.RewardsDataManager;
 import com.selralin.services.ServiceException;
@@ -68,7 +69,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 
 	private PinnedHeaderListView mTransactionsList;
 
-	private TransactionAdapter mTransactionsListAdapater;
+	private TransactionAdapter mTransactionsListAdapter;
 
 	private Button mSelectStatementsButton;
 
@@ -218,7 +219,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		rewardsView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AnalyticsManager.getInstance().trackRewardsDetailsPage();
 				// The rewards tile opens the screen chosen by the current summary's rewards
 				// consumption type.
@@ -265,8 +266,8 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 			}
 		});
 
-		mTransactionsListAdapater = new TransactionAdapter(getActivity());
-		mTransactionsList.setAdapter(mTransactionsListAdapater);
+		mTransactionsListAdapter = new TransactionAdapter(getActivity());
+		mTransactionsList.setAdapter(mTransactionsListAdapter);
 		mTransactionsList.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
 			@Override
 			public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
@@ -277,7 +278,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 				// Posted transactions open a detail screen. Temporary authorizations and section
 				// header positions (-1) do nothing.
 				if (isTransactionPosted(section) && (position > -1)) {
-					selectTransaction((Transaction) mTransactionsListAdapater.getItem(section, position));
+					selectTransaction((Transaction) mTransactionsListAdapter.getItem(section, position));
 				}
 			}
 		});
@@ -309,27 +310,27 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 	}
 
 
-	private void setExpandListener(final boolean pStatus) {
+	private void setPaymentTileExpandListener(final boolean expanded) {
 		if(this != null){
 			pmtStatusPaidoverdue  = PaymentStatusDueorPaidFragment.getInstance();
 			pmtScheduledStatus = PaymentScheduledStatusFragment.getInstance();
 			setExpandListener(new PaymentSectionExpandedListener() {
 				@Override
 				public void expand(boolean status) {
-					pmtStatusPaidoverdue.expand(pStatus);
-					pmtScheduledStatus.expand(pStatus);
+					pmtStatusPaidoverdue.expand(expanded);
+					pmtScheduledStatus.expand(expanded);
 				}
 				@Override
 				public void hide(boolean status) {
 				}
 			});
 			if(expandListener != null){
-				expandListener.expand(pStatus);
+				expandListener.expand(expanded);
 			}
 		}
 	}
 
-	private void setPaymentTileHideListener(final boolean tstatus) {
+	private void setPaymentTileHideListener(final boolean visible) {
 
 		if(this != null){
 			pmtStatusPaidoverdue  = PaymentStatusDueorPaidFragment.getInstance();
@@ -337,18 +338,18 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 			setExpandListener(new PaymentSectionExpandedListener() {
 				@Override
 				public void expand(boolean status) {
-					pmtStatusPaidoverdue.expand(tstatus);
-					pmtScheduledStatus.expand(tstatus);
+					pmtStatusPaidoverdue.expand(visible);
+					pmtScheduledStatus.expand(visible);
 
 				}
 				@Override
 				public void hide(boolean status) {
-					pmtStatusPaidoverdue.hide(tstatus);
-					pmtScheduledStatus.hide(tstatus);
+					pmtStatusPaidoverdue.hide(visible);
+					pmtScheduledStatus.hide(visible);
 				}
 			});
 			if(expandListener != null){
-				expandListener.hide(tstatus);
+				expandListener.hide(visible);
 			}
 		}
 	}
@@ -360,7 +361,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		// Only the activity state shows the summary tiles.
 		mSummaryViewGroup.setVisibility((SectionState.ACTIVITY == state) ? View.VISIBLE : View.GONE);
 		// The payment tiles are expanded with true only in the payments state.
-		setExpandListener((SectionState.PAYMENTS == state));
+		setPaymentTileExpandListener((SectionState.PAYMENTS == state));
 		// hide() gets true in the activity and payments states and false in transactions.
 		setPaymentTileHideListener((SectionState.ACTIVITY == state) || (SectionState.PAYMENTS == state));
 
@@ -382,7 +383,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		mHideTransactions = hideTransactions;
 		// The adapter reads mHideTransactions in getSectionCount, so it must be told to redraw
 		// whenever the flag changes.
-		mTransactionsListAdapater.notifyDataSetChanged();
+		mTransactionsListAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -558,7 +559,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 			if(BarclayCardApplication.getApplication().displayEmailHardBounceMsg(BarclayCardApplication.getApplication().getCurrentIndexNumber())) {
 
 				DialogManager.getInstance().setupSingleButtonDialog(null,
-						"Our attempt to deliver your account alerts to your email address was unsuccessful.  Your account has been updated to receive paper statements through the mail. To update your email information and re-enroll in paperless statements, tap Paperless on the menu.",
+						Constants.EMAIL_HARD_BOUNCE_MSG,
 						getActivity(), "Ok", dialogDismissListener);
 
 			}
@@ -615,7 +616,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 		if (null != mSummaryResult) {
 			// The unread count is taken only with status code "100", otherwise it is reset to 0.
 			// It must be set before loadSummary, which copies it into the menu badge.
-			if((mMessageCountVO != null) && (mMessageCountVO.getStatusInfo().getStatusCode().equals("100"))){
+			if((mMessageCountVO != null) && (mMessageCountVO.getStatusInfo().getStatusCode().equals(Constants.SUCCESS))){
 				BarclayCardApplication.getApplication().setUnreadCount(mMessageCountVO.getUnreadCount());
 			}else{
 				BarclayCardApplication.getApplication().setUnreadCount(0);
@@ -694,7 +695,7 @@ public class CardSummaryFragment extends BarclayCardBaseFragment {
 					.sortByDate(postTransactions)));
 		}
 
-		mTransactionsListAdapater.notifyDataSetChanged();
+		mTransactionsListAdapter.notifyDataSetChanged();
 		getMainActivity().setUnreadMessageCount(BarclayCardApplication.getApplication().getUnreadCount());
 		// Rewards are enabled only when rewards data is present and valid for rewards.
 		mHasRewards = !((mSummaryResult.getRewardsVO() == null) || (!mSummaryResult.getRewardsVO().isValidForRewards()));

@@ -34,7 +34,7 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 	 * destroyed. expand and hide act on that view, not on this instance's own view.
 	 */
 	private static View view;
-	private TextView minAmtDueTv,dateTv,dynamicLabelTv,lastRcvdDynamicTv,lastRcvdDynamicTv2,stmtBalanceTv,lastReceivedLabel;
+	private TextView minAmtDueTv,dateTv,dynamicLabelTv,lastPaymentAmountTv,lastPaymentDateTv,stmtBalanceTv,lastReceivedLabel;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -50,13 +50,13 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 		
 		view = inflater.inflate(R.layout.v4_payment_status_scheduled,
 				container, false);
-		secondaryView = (View) view.findViewById(R.id.secondary_expanded);
+		secondaryView = view.findViewById(R.id.secondary_expanded);
 		rootLayout = (LinearLayout) view.findViewById(R.id.root_layout);
 		minAmtDueTv = (TextView)view.findViewById(R.id.min_amount_due_tv);
 		dynamicLabelTv =(TextView)view.findViewById(R.id.tv_dynamic_label);
 		dateTv = (TextView)view.findViewById(R.id.tv_dynamic_response_txt);
-		lastRcvdDynamicTv = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel);
-		lastRcvdDynamicTv2 = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel2);
+		lastPaymentAmountTv = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel);
+		lastPaymentDateTv = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel2);
 		stmtBalanceTv = (TextView)view.findViewById(R.id.tv_statementBalance);
 		lastReceivedLabel= (TextView)view.findViewById(R.id.tv_lastPaymentReceivedLabel);
 		
@@ -107,8 +107,8 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 			paymentStatus=PaymentStatusEnum.NO_PAYMENT_DUE.name();
 
 		minAmtDueTv.setText(StringUtils.formatCurrency(mAccVO.getMinPaymentDue()));
-		lastRcvdDynamicTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
-		lastRcvdDynamicTv2.setText("on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
+		lastPaymentAmountTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
+		lastPaymentDateTv.setText("on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 		// A status not matched below leaves the label and date as the layout sets them.
 		if(paymentStatus.equals(PaymentStatusEnum.PARTIAL_PAYMENT.name())){
 			dynamicLabelTv.setText("Due on date");
@@ -139,11 +139,11 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 
 	private void setLastReceivedDate() {
 		if(mAccVO.getLastPaymentReceivedDate()==null){
-			lastRcvdDynamicTv.setText("N/A");
-			lastRcvdDynamicTv.setContentDescription("Last Payment Received. Not Available. Last Payment Date. Not Available.");
+			lastPaymentAmountTv.setText("N/A");
+			lastPaymentAmountTv.setContentDescription("Last Payment Received. Not Available. Last Payment Date. Not Available.");
 		}
 		else{
-			lastRcvdDynamicTv.setContentDescription("Your Last received payment amount is "+StringUtils.formatCurrency(mAccVO.getLastPaymentAmount())+" on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
+			lastPaymentAmountTv.setContentDescription("Your Last received payment amount is "+StringUtils.formatCurrency(mAccVO.getLastPaymentAmount())+" on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 		}
 	}
 
@@ -154,7 +154,7 @@ public class PaymentScheduledStatusFragment extends Fragment implements CardSumm
 
 			// Looked up again from the static view, so it follows whichever instance inflated
 			// last.
-			secondaryView = (View) view.findViewById(R.id.secondary_expanded);
+			secondaryView = view.findViewById(R.id.secondary_expanded);
 
 			secondaryView.setVisibility(status ? View.VISIBLE : View.GONE);
 

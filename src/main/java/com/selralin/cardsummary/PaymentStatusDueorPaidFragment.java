@@ -30,7 +30,7 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 
 	private LinearLayout rootLayout;
 	private View secondaryView,expandedView;
-	private TextView status,minAmtDueTv,dateTv,dynamicLabelTv,lastRcvdDynamicTv,lastRcvdDynamicTv2,stmtBalanceTv;
+	private TextView status,minAmtDueTv,dateTv,dynamicLabelTv,lastPaymentAmountTv,lastPaymentDateTv,stmtBalanceTv;
 	private Button whatsThisBtn;
 	private AccountVO mAccVO;
 	/**
@@ -50,15 +50,15 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		view = inflater.inflate(R.layout.v4_payment_status_ovd_paid, container, false);
-		expandedView = (View) view.findViewById(R.id.expanded_view);
-		secondaryView = (View) view.findViewById(R.id.secondary_expanded);
+		expandedView = view.findViewById(R.id.expanded_view);
+		secondaryView = view.findViewById(R.id.secondary_expanded);
 		rootLayout = (LinearLayout) view.findViewById(R.id.root_layout);
 		status = (TextView)view.findViewById(R.id.status_tv);
 		minAmtDueTv = (TextView)view.findViewById(R.id.min_amount_due_tv);
 		dynamicLabelTv =(TextView)view.findViewById(R.id.tv_dynamic_label);
 		dateTv = (TextView)view.findViewById(R.id.tv_dynamic_response_txt);
-		lastRcvdDynamicTv = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel);
-		lastRcvdDynamicTv2 = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel2);
+		lastPaymentAmountTv = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel);
+		lastPaymentDateTv = (TextView)view.findViewById(R.id.tv_lastPaymentDateLabel2);
 		stmtBalanceTv = (TextView)view.findViewById(R.id.tv_statementBalance);
 		whatsThisBtn = (Button)view.findViewById(R.id.whats_this);
 		// The listener is attached before setUpView, which can reveal this button for a skipped
@@ -129,8 +129,8 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 		if(mAccVO.getDatePaymentDue()!=null)
 			dateTv.setText(CalendarUtils.formatDate(mAccVO.getDatePaymentDue()));
 		if(mAccVO.getLastPaymentReceivedDate()!=null){
-			lastRcvdDynamicTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
-			lastRcvdDynamicTv2.setText("on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
+			lastPaymentAmountTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
+			lastPaymentDateTv.setText("on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 		}
 	}
 
@@ -141,7 +141,7 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 			dateTv.setText(CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 		
 		if(mAccVO.getLastPaymentReceivedDate()!=null)
-			lastRcvdDynamicTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
+			lastPaymentAmountTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
 	}
 
 	public void showSkipStatusView(){
@@ -151,8 +151,8 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 			dateTv.setText(CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 		
 		if(mAccVO.getLastPaymentReceivedDate()!=null){
-			lastRcvdDynamicTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
-			lastRcvdDynamicTv2.setText("on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
+			lastPaymentAmountTv.setText(StringUtils.formatCurrency(mAccVO.getLastPaymentAmount()));
+			lastPaymentDateTv.setText("on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 		}
 		// Nothing in this class hides the button again once it is shown.
 		showSkipHelpButton();
@@ -186,9 +186,9 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 			// Accessibility text is set for every status, including one matched by no branch
 			// above.
 			if(mAccVO.getLastPaymentReceivedDate()==null)
-				lastRcvdDynamicTv.setContentDescription("Last Payment Received. Not Available. Last Payment Date. Not Available.");
+				lastPaymentAmountTv.setContentDescription("Last Payment Received. Not Available. Last Payment Date. Not Available.");
 			else
-				lastRcvdDynamicTv.setContentDescription("Your Last received payment amount is "+StringUtils.formatCurrency(mAccVO.getLastPaymentAmount())+" on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
+				lastPaymentAmountTv.setContentDescription("Your Last received payment amount is "+StringUtils.formatCurrency(mAccVO.getLastPaymentAmount())+" on "+CalendarUtils.formatDate(mAccVO.getLastPaymentReceivedDate()));
 			stmtBalanceTv.setText(StringUtils.formatCurrency(mAccVO.getStatementBalance()));
 			// The spoken text uses the raw balance value, not the formatted string shown on
 			// screen.
@@ -203,8 +203,8 @@ public class PaymentStatusDueorPaidFragment extends Fragment implements CardSumm
 
 		if(view !=null) {
 
-			expandedView = (View) view.findViewById(R.id.expanded_view);
-			secondaryView = (View) view.findViewById(R.id.secondary_expanded);
+			expandedView = view.findViewById(R.id.expanded_view);
+			secondaryView = view.findViewById(R.id.secondary_expanded);
 
 			// The expanded and secondary sections always share the same visibility.
 			expandedView.setVisibility(status ? View.VISIBLE : View.GONE);
