@@ -24,13 +24,13 @@ public class EnrollConfirmationFragment extends BarclayCardBaseFragment{
 	/**
 	 * Create an instance of a {@link EnrollConfirmationFragment} passing in arguments
 	 * 
-	 * @param Enrolled - Whether the user has enrolled (true) or unenrolled (false)
+	 * @param enrolled - Whether the user has enrolled (true) or unenrolled (false)
 	 * @return The {@link EnrollConfirmationFragment}
 	 */
-	public static EnrollConfirmationFragment createInstance(boolean Enrolled)	{
+	public static EnrollConfirmationFragment createInstance(boolean enrolled)	{
 		EnrollConfirmationFragment fragment = new EnrollConfirmationFragment();
 		Bundle args = new Bundle();
-		args.putBoolean(ARGS_ENROLLED, Enrolled);
+		args.putBoolean(ARGS_ENROLLED, enrolled);
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -37,12 +37,12 @@ public class ManageAlertChange {
             AlertChannelPreferenceEnum oldEmailValue = mEmailState;
             // Captured before the change so the POSSIBLE_CHANGES event carries old and new state;
             // PropertyChangeSupport fires nothing when both are equal and non-null.
-            boolean oldhasChangesValue = hasChanges();
+            boolean oldHasChangesValue = hasChanges();
 
             mEmailState = pEmailState;
 
             mPropertyNotifier.firePropertyChange(EMAIL, oldEmailValue, mEmailState);
-            mPropertyNotifier.firePropertyChange(POSSIBLE_CHANGES, oldhasChangesValue, hasChanges());
+            mPropertyNotifier.firePropertyChange(POSSIBLE_CHANGES, oldHasChangesValue, hasChanges());
         }
     }
 
@@ -56,12 +56,12 @@ public class ManageAlertChange {
         if (mAmount == null || !mAmount.equals(pAmount)) {
 
             String oldAmountValue = mAmount;
-            boolean oldhasChangesValue = hasChanges();
+            boolean oldHasChangesValue = hasChanges();
 
             mAmount = pAmount;
 
             mPropertyNotifier.firePropertyChange(AMOUNT, oldAmountValue, mAmount);
-            mPropertyNotifier.firePropertyChange(POSSIBLE_CHANGES, oldhasChangesValue, hasChanges());
+            mPropertyNotifier.firePropertyChange(POSSIBLE_CHANGES, oldHasChangesValue, hasChanges());
         }
     }
 

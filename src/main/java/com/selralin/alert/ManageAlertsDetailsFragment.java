@@ -43,9 +43,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 
 	private Map<String, String> alertParams;
 
-	private ToggleButton tb_email;
+	private ToggleButton emailToggle;
 	private Button saveBtn;
-	private TextView EmailLblTextView;
+	private TextView emailLabelTextView;
 
 	public ManageAlertsDetailsFragment() {
 		super();
@@ -81,20 +81,20 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 		TextView subtitleTextView = (TextView) view.findViewById(R.id.tv_manageAlertSubtitle);
 		TextView textMessageStatusView = (TextView) view.findViewById(R.id.tv_textMessageValue);
 
-		tb_email = (ToggleButton) view.findViewById(R.id.tb_email_alerts);
+		emailToggle = (ToggleButton) view.findViewById(R.id.tb_email_alerts);
 		saveBtn = (Button) view.findViewById(R.id.b_save);
-		EmailLblTextView = (TextView) view.findViewById(R.id.tv_email_alerts);
+		emailLabelTextView = (TextView) view.findViewById(R.id.tv_email_alerts);
 		titleTextView.setText(alert.getNameSentenseCase());
 		subtitleTextView.setText(alert.getDescription());
 
 		// The email toggle can only be changed when a primary email channel is available.
 		if (BarclayCardApplication.getApplication().getChannelStatus().isChannelPrimaryEmailAvailable()) {
-			tb_email.setEnabled(true);
+			emailToggle.setEnabled(true);
 		} else {
-			tb_email.setEnabled(false);
+			emailToggle.setEnabled(false);
 		}
 
-		tb_email.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		emailToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				setEmailContentDescription(isChecked);
 				mAlertChange.setEmailState(isChecked ? AlertChannelPreferenceEnum.ENABLED : AlertChannelPreferenceEnum.DISABLED);
@@ -117,17 +117,17 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 			if (alert.isCurrencyParameter()) {
 				view.findViewById(R.id.rl_integerAmount).setVisibility(View.GONE);
 				paymentAmount = (EditText) view.findViewById(R.id.et_currencyAmount);
-				double currencyDouble2;
+				double storedAmount;
 				// An amount with a decimal point is scaled down by 100 after parsing, and one
 				// without is used as parsed. onTextChanged applies the same rule, so stored and
 				// typed values are formatted alike.
 				if (mAlertChange.getAmount().contains(".")) {
-					currencyDouble2 = StringUtils.parseStringCurrency(mAlertChange.getAmount()) / 100.0;
+					storedAmount = StringUtils.parseStringCurrency(mAlertChange.getAmount()) / 100.0;
 				} else {
-					currencyDouble2 = StringUtils.parseStringCurrency(mAlertChange.getAmount());
+					storedAmount = StringUtils.parseStringCurrency(mAlertChange.getAmount());
 				}
-				String currencyString2 = StringUtils.formatCurrencyNoSign(currencyDouble2);
-				paymentAmount.setText(currencyString2);
+				String storedAmountText = StringUtils.formatCurrencyNoSign(storedAmount);
+				paymentAmount.setText(storedAmountText);
 			} else {
 				view.findViewById(R.id.rl_currencyAmount).setVisibility(View.GONE);
 				paymentAmount = (EditText) view.findViewById(R.id.et_integerAmount);
@@ -146,19 +146,19 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 						// A single character is left as typed, so a lone "." survives until
 						// saveAlertPref maps it to "0.00".
 						if (paymentAmount.getText().toString().length() > 1) {
-							double a1;
+							double typedAmount;
 							if (s.toString().contains(".")) {
-								a1 = StringUtils.parseStringCurrency(s.toString()) / 100.0;
+								typedAmount = StringUtils.parseStringCurrency(s.toString()) / 100.0;
 							} else {
-								a1 = StringUtils.parseStringCurrency(s.toString());
+								typedAmount = StringUtils.parseStringCurrency(s.toString());
 							}
 
-							String currencyStrin = StringUtils.formatCurrencyNoSign(a1);
+							String typedAmountText = StringUtils.formatCurrencyNoSign(typedAmount);
 
-							paymentAmount.setText(currencyStrin);
+							paymentAmount.setText(typedAmountText);
 							// setText moves the cursor, so it is put back at the end to let typing
 							// continue.
-							paymentAmount.setSelection(currencyStrin.length());
+							paymentAmount.setSelection(typedAmountText.length());
 						}
 
 						// Reattached on every path, including when nothing was reformatted.
@@ -191,9 +191,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	 */
 	private void setEmailContentDescription(boolean isChecked) {
 		if (isChecked) {
-			EmailLblTextView.setContentDescription(getResources().getString(R.string.email_alerts) + " set to on");
+			emailLabelTextView.setContentDescription(getResources().getString(R.string.email_alerts) + " set to on");
 		} else {
-			EmailLblTextView.setContentDescription(getResources().getString(R.string.email_alerts) + " set to off");
+			emailLabelTextView.setContentDescription(getResources().getString(R.string.email_alerts) + " set to off");
 		}
 	}
 
@@ -203,9 +203,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 
 		// Each listener is registered and then synced at once, so the view matches changes made
 		// while paused.
-		mAlertChange.addPropertyChangeListener("email", this);
+		mAlertChange.addPropertyChangeListener(ManageAlertChange.EMAIL, this);
 		handleEmailStateChange();
-		mAlertChange.addPropertyChangeListener("possible_changes", this);
+		mAlertChange.addPropertyChangeListener(ManageAlertChange.POSSIBLE_CHANGES, this);
 		handlePossibleChangesChange();
 
 		AnalyticsManager.getInstance().trackManageAlertDetailsPage(alert.getName());
@@ -225,8 +225,8 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	public void onPause() {
 		hideKeyboard();
 		// onResume registers both listeners again, so they are dropped here.
-		mAlertChange.removePropertyChangeListener("email", this);
-		mAlertChange.removePropertyChangeListener("possible_changes", this);
+		mAlertChange.removePropertyChangeListener(ManageAlertChange.EMAIL, this);
+		mAlertChange.removePropertyChangeListener(ManageAlertChange.POSSIBLE_CHANGES, this);
 
 		super.onPause();
 
@@ -248,9 +248,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 				}
 				alert.getActualParameter().setValue(currencyString);
 			}
-			AnalyticsManager.getInstance().trackManageAlertDetailsChanges(alert.getName(), tb_email.isChecked(), currencyString);
+			AnalyticsManager.getInstance().trackManageAlertDetailsChanges(alert.getName(), emailToggle.isChecked(), currencyString);
 			// Kept so retryServiceCall can resend the same request.
-			alertParams = SetAlertService.getParameters(accountId, alert, tb_email.isChecked());
+			alertParams = SetAlertService.getParameters(accountId, alert, emailToggle.isChecked());
 			SetAlertService.setAlerts(alertParams, false, this);
 		}
 	}
@@ -261,8 +261,8 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	}
 
 	@Override
-	public void serviceRequestCompleted(Object errorMsg) {
-		super.serviceRequestCompleted(errorMsg);
+	public void serviceRequestCompleted(Object response) {
+		super.serviceRequestCompleted(response);
 		// Set even when paused, so onResume can finish the navigation.
 		isServiceRequestCompleted = true;
 		if (!isPaused) {
@@ -282,9 +282,9 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	public void propertyChange(PropertyChangeEvent evt) {
 		// Events from any other source are ignored.
 		if (evt.getSource() == mAlertChange) {
-			if (evt.getPropertyName().equals("email")) {
+			if (evt.getPropertyName().equals(ManageAlertChange.EMAIL)) {
 				handleEmailStateChange();
-			} else if (evt.getPropertyName().equals("possible_changes")) {
+			} else if (evt.getPropertyName().equals(ManageAlertChange.POSSIBLE_CHANGES)) {
 				handlePossibleChangesChange();
 			}
 		}
@@ -293,7 +293,7 @@ public class ManageAlertsDetailsFragment extends BarclayCardBaseFragment impleme
 	private void handleEmailStateChange() {
 		// Any state other than ENABLED shows the toggle as off.
 		Boolean emailState = mAlertChange.getEmailState() == AlertChannelPreferenceEnum.ENABLED;
-		tb_email.setChecked(emailState);
+		emailToggle.setChecked(emailState);
 		setEmailContentDescription(emailState);
 	}
 
