@@ -325,7 +325,7 @@ public class LoginActivity extends BCActivity implements LoginViewHandler.LoginL
 		
 		handle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(slidingLayout.isExpanded()){
 					slidingLayout.collapsePane();
 				}else{

@@ -33,7 +33,7 @@ public class Payment implements Serializable{
 	}
 
 	public static final String DATE = "date";
-	public static final String AMMOUNT = "ammount";
+	public static final String AMOUNT = "ammount";
 	public static final String TYPE = "type";
 	public static final String EXTERNAL_ACCOUNT = "external_account";
 
@@ -92,7 +92,7 @@ public class Payment implements Serializable{
 			mPaymentAmount = paymentAmount;
 		}
 	
-		mPropertyNotifier.firePropertyChange(AMMOUNT, Double.valueOf(oldPaymentAmountValue), Double.valueOf(mPaymentAmount));
+		mPropertyNotifier.firePropertyChange(AMOUNT, Double.valueOf(oldPaymentAmountValue), Double.valueOf(mPaymentAmount));
 		mPropertyNotifier.firePropertyChange(IS_VALID_FOR_PAYMENT, oldIsValidForPaymentValue, isValidForPayment());
 		
 	}
@@ -112,7 +112,7 @@ public class Payment implements Serializable{
 			boolean oldIsValidForPaymentValue = isValidForPayment();
 			mPaymentAmount = 0;
 			mPaymentType = paymentType;
-			mPropertyNotifier.firePropertyChange(AMMOUNT, Double.valueOf(oldPaymentAmountValue), Double.valueOf(mPaymentAmount));
+			mPropertyNotifier.firePropertyChange(AMOUNT, Double.valueOf(oldPaymentAmountValue), Double.valueOf(mPaymentAmount));
 			mPropertyNotifier.firePropertyChange(TYPE, oldPaymentTypeValue, mPaymentType);
 			mPropertyNotifier.firePropertyChange(IS_VALID_FOR_PAYMENT, oldIsValidForPaymentValue, isValidForPayment());
 		}

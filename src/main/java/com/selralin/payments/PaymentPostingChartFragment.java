@@ -44,18 +44,18 @@ public class PaymentPostingChartFragment extends DialogFragment{
 		
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDialog().cancel();
 			}
 		});
 		
         String reflectedString = getString(R.string.payment_posting_reflected_in);
         
-        SpannableString ss1= new SpannableString(reflectedString);
-        ss1.setSpan(new RelativeSizeSpan(0.6f),42,43,0); // set size
-        ss1.setSpan(new SuperscriptSpan(), 42, 43, 0);
+        SpannableString reflectedText= new SpannableString(reflectedString);
+        reflectedText.setSpan(new RelativeSizeSpan(0.6f),42,43,0); // set size
+        reflectedText.setSpan(new SuperscriptSpan(), 42, 43, 0);
         
-        reflectedTextView.setText(ss1);
+        reflectedTextView.setText(reflectedText);
 		
 		return mView;
 	}

@@ -29,7 +29,7 @@ public class MinimumDuePaymentValidator extends PaymentValidator {
 		// Checks run left to right and stop at the first failure, so error names that failure and
 		// the fetcher is queried only when every earlier check passed. rsa lifts only the
 		// maximum-amount limit.
-		return (!exceedsMaxAmount(paymentAmount) || rsa) && !isTodayIsInvalidForPaymentType(dueDate, cycleEndDate) && !noCurrentBalance(currentBalance)
+		return (!exceedsMaxAmount(paymentAmount) || rsa) && !isTodayInvalidForPaymentType(dueDate, cycleEndDate) && !noCurrentBalance(currentBalance)
 				&& !noMinimumDue(minimumPaymentDue) && !minimumGreaterThanCurrent(minimumPaymentDue, currentBalance)
 				&& !todaysPaymentsExceedCurrentBalance(paymentAmount, currentBalance) && !cyclePaymentsExceedCurrentBalance(paymentAmount, currentBalance);
     }

@@ -117,7 +117,7 @@ public abstract class PaymentValidator {
      * Returns true when now falls after the due-date cutoff and before the next cycle starts. A
      * null due date always passes.
      */
-    protected boolean isTodayIsInvalidForPaymentType(Date paymentDueDate, Date nextCycleDate) {
+    protected boolean isTodayInvalidForPaymentType(Date paymentDueDate, Date nextCycleDate) {
 		boolean result = true;
 		Date today = BarclayCardApplication.getApplication().getLastDateFromServer();
 

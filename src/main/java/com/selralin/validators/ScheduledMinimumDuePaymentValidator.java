@@ -30,7 +30,7 @@ public class ScheduledMinimumDuePaymentValidator extends MinimumDuePaymentValida
 		// Unlike the immediate case, there is no current-balance or today's-total check. The
 		// scheduled date must not fall after the due date, and the cycle total may exceed the
 		// balance by up to $500.
-		return (!exceedsMaxAmount(paymentAmount) || rsa) && !isTodayIsInvalidForPaymentType(dueDate, cycleEndDate) && !noMinimumDue(minimumPaymentDue)
+		return (!exceedsMaxAmount(paymentAmount) || rsa) && !isTodayInvalidForPaymentType(dueDate, cycleEndDate) && !noMinimumDue(minimumPaymentDue)
 				&& !isScheduledAfterDueDate(paymentDate, dueDate) && !cyclePaymentsExceedCurrentBalance(paymentAmount, currentBalance);
     }
 

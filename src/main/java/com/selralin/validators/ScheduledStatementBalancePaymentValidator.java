@@ -23,7 +23,7 @@ public class ScheduledStatementBalancePaymentValidator extends StatementBalanceP
 
 		// No maximum-amount check applies here, so rsa has no effect. The current balance is used
 		// only in the cycle check, which allows $500 over it.
-		return !isTodayIsInvalidForPaymentType(dueDate, cycleEndDate) && !noStatementBalance(statementBalance) && !isScheduledAfterDueDate(paymentDate, dueDate) &&
+		return !isTodayInvalidForPaymentType(dueDate, cycleEndDate) && !noStatementBalance(statementBalance) && !isScheduledAfterDueDate(paymentDate, dueDate) &&
 				!cyclePaymentsExceedCurrentBalance(paymentAmount, currentBalance);
     }
 }

@@ -28,7 +28,7 @@ public class StatementBalancePaymentValidator extends PaymentValidator {
 
 		// The first failing check sets error. A statement balance equal to the current balance
 		// passes.
-		return (!exceedsMaxAmount(paymentAmount) || rsa) && !isTodayIsInvalidForPaymentType(dueDate, cycleEndDate) && !noCurrentBalance(currentBalance)
+		return (!exceedsMaxAmount(paymentAmount) || rsa) && !isTodayInvalidForPaymentType(dueDate, cycleEndDate) && !noCurrentBalance(currentBalance)
 				&& !noStatementBalance(statementBalance)
 				&& !statementBalanceGreaterThanCurrentBalance(statementBalance, currentBalance)
 				&& !todaysPaymentsExceedCurrentBalance(paymentAmount, currentBalance)
