@@ -64,11 +64,11 @@ public class RSAFragment extends PaymentContainerItemFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AnalyticsManager.getInstance().trackRSAQuestion();
-		View rsa_layout = inflater. inflate(R.layout.v4_fragment_rsa, null);
-		tvSecurityQtion = (TextView) rsa_layout.findViewById(R.id.tv_rsa_qtion);
-		etSecurityAns = (EditText) rsa_layout.findViewById(R.id.et_rsa_ans);
+		View view = inflater.inflate(R.layout.v4_fragment_rsa, null);
+		tvSecurityQtion = (TextView) view.findViewById(R.id.tv_rsa_qtion);
+		etSecurityAns = (EditText) view.findViewById(R.id.et_rsa_ans);
 		tvSecurityQtion.setText(mCurrentQuestion.getQuestionText());
-		submitBtn = (Button) rsa_layout.findViewById(R.id.btn_submitRSA);
+		submitBtn = (Button) view.findViewById(R.id.btn_submitRSA);
 		// Sets the initial button state before the watcher is added, so an empty field starts with
 		// submit disabled.
 		checkForValidAnswer(etSecurityAns.getText());
@@ -96,7 +96,7 @@ public class RSAFragment extends PaymentContainerItemFragment{
 				}
 			}
 		});
-		return rsa_layout;
+		return view;
 	}
 
 	/**
@@ -183,8 +183,8 @@ public class RSAFragment extends PaymentContainerItemFragment{
 	 * Needs the views from onCreateView. Clearing the answer fires the text watcher, which
 	 * disables submit again.
 	 */
-	private void setCurrentQuestion(ChallengeQuestion mCurrentQuestion) {
-		this.mCurrentQuestion = mCurrentQuestion;
+	private void setCurrentQuestion(ChallengeQuestion question) {
+		this.mCurrentQuestion = question;
 		tvSecurityQtion.setText(this.mCurrentQuestion.getQuestionText());
 		etSecurityAns.setText("");
 	}

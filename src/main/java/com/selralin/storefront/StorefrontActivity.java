@@ -90,8 +90,8 @@ public class StorefrontActivity extends FragmentActivity implements BarclayServi
 		// Both extras must be present; if either is missing, both fall back to the string
 		// resources, so a given term is never paired with a default type.
 		if (args != null && args.containsKey("searchTerm") && args.containsKey("searchType")) {
-	        mSearchTerm = (String) args.getString("searchTerm");
-	        mSearchType = (String) args.getString("searchType");
+	        mSearchTerm = args.getString("searchTerm");
+	        mSearchType = args.getString("searchType");
 		} else {
 			//Use the default values
 			mSearchTerm = getString(R.string.map_search_term);
@@ -162,7 +162,7 @@ public class StorefrontActivity extends FragmentActivity implements BarclayServi
     private void setUpLocationClientIfNeeded() {
         if (mLocationClient == null) {
         	// The activity receives both the connection callbacks and the connection failures.
-        	mLocationClient = new LocationClient(getApplicationContext(), this, this);;
+        	mLocationClient = new LocationClient(getApplicationContext(), this, this);
         }
         mLocationClient.connect();
     }
@@ -243,13 +243,13 @@ public class StorefrontActivity extends FragmentActivity implements BarclayServi
 	    	// The place id is both marker title and map key; a duplicate id overwrites the earlier
 	    	// map entry while both markers stay on the map.
 	    	for(Iterator<Result> r = googlePlaceResponse.getResults().iterator(); r.hasNext();) {
-	    		Result place = (Result) r.next();
-	    		Geometry place_geometry = place.getGeometry();
+	    		Result place = r.next();
+	    		Geometry placeGeometry = place.getGeometry();
 	    		// A scratch Location is built only so distanceTo can measure meters to the user's
 	    		// fix, which must already be set.
 	    		Location temp = new Location("");
-	    		temp.setLatitude(place_geometry.getLocation().getLat());
-	    		temp.setLongitude(place_geometry.getLocation().getLng());
+	    		temp.setLatitude(placeGeometry.getLocation().getLat());
+	    		temp.setLongitude(placeGeometry.getLocation().getLng());
 	    		LatLng location = new LatLng(temp.getLatitude(), temp.getLongitude());
 	    		
 	    		//Determine if this is the closest store
