@@ -160,7 +160,7 @@ public class CellView{
 		return date;
 	}
 
-	public void setBackground(Drawable mBackground) {
-		this.mBackground = mBackground;
+	public void setBackground(Drawable background) {
+		this.mBackground = background;
 	}
 }

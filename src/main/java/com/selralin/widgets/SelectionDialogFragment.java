@@ -1,6 +1,7 @@
 package com.selralin.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -51,7 +52,7 @@ public class SelectionDialogFragment<T> extends DialogFragment {
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// A transparent background lets the layout's own background replace the default dialog
 		// frame.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		mList = (ListView) v.findViewById(R.id.ext_acct_list);
 
@@ -91,8 +92,8 @@ public class SelectionDialogFragment<T> extends DialogFragment {
 	 * @param keys
 	 *			  the list of objects to select from
 	 */
-	public void setObjects(ArrayList<T> keys) {
-		mObjects = keys;
+	public void setObjects(ArrayList<T> objects) {
+		mObjects = objects;
 	}
 
 	public void setSelectionObjectAdapter(SelectionObjectAdapter<T> adapter) {
@@ -103,8 +104,8 @@ public class SelectionDialogFragment<T> extends DialogFragment {
 		return mSelectedObject;
 	}
 
-	public void setSelectedObject(T key) {
-		mSelectedObject = key;
+	public void setSelectedObject(T object) {
+		mSelectedObject = object;
 	}
 
 	private class SelectionAdapter extends BaseAdapter {
