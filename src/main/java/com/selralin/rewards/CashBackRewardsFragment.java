@@ -113,7 +113,7 @@ public class CashBackRewardsFragment extends RewardsBaseFragment {
         LinearLayout ll_RedemptionType = (LinearLayout) view.findViewById(R.id.ll_method_rewards);
         ll_RedemptionType.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 CashbackDeliveryTypeFragment redemptionTypeDialog = CashbackDeliveryTypeFragment.getInstance();
                 // The dialog calls back into setRedemptionType through its target fragment, so the

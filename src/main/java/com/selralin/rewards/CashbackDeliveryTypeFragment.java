@@ -46,7 +46,7 @@ public class CashbackDeliveryTypeFragment extends BCDialogFragment {
         iv_back = (ImageView) view.findViewById(R.id.iv_backChevron);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getDialog().dismiss();
             }
         });

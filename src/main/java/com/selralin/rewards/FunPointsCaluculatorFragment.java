@@ -63,7 +63,7 @@ public class FunPointsCaluculatorFragment extends BCDialogFragment {
 		Btn_Close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDialog().dismiss();
 			}
 		});

@@ -41,7 +41,7 @@ public class LoanInformationFragment extends BCDialogFragment {
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDialog().dismiss();
 			}
 		});
@@ -52,7 +52,7 @@ public class LoanInformationFragment extends BCDialogFragment {
 		tv_info.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (accType.equalsIgnoreCase(studentLoanaccType)) {
 					tv_info.setText(getString(R.string.sallie_mae_account_number_info));
 				} else if (accType.equalsIgnoreCase(loanAccType)) {
