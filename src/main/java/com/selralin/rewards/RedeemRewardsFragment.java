@@ -200,15 +200,15 @@ public class RedeemRewardsFragment extends RewardsBaseFragment implements Reward
 			if (convertView == null) {
 				convertView = this.inflater.inflate(R.layout.rewards_redemption_types_listitem, null);
 				holder = new ViewHolder();
-				holder.txt1 = (TextView) convertView.findViewById(R.id.titletv);
-				holder.txt2 = (TextView) convertView.findViewById(R.id.tv_payback_detail);
+				holder.title = (TextView) convertView.findViewById(R.id.titletv);
+				holder.desc = (TextView) convertView.findViewById(R.id.tv_payback_detail);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final RewardItem rewardItem = getItem(position);
-			holder.txt1.setText(Html.fromHtml(rewardItem.getTitle()));
-			holder.txt2.setText(Html.fromHtml(rewardItem.getDesc()));
+			holder.title.setText(Html.fromHtml(rewardItem.getTitle()));
+			holder.desc.setText(Html.fromHtml(rewardItem.getDesc()));
 			// The listener is rebound on each bind so a recycled row selects its current item.
 			convertView.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -222,8 +222,8 @@ public class RedeemRewardsFragment extends RewardsBaseFragment implements Reward
 		}
 
 		class ViewHolder {
-			TextView txt1;
-			TextView txt2;
+			TextView title;
+			TextView desc;
 		}
 	};
 
