@@ -36,7 +36,7 @@ public class RewardsFragment extends BarclayCardBaseFragment {
     private static String REWARD_TYPE = "rewardType";
 
     private static final String REWARDS_VO_BUNDLE_KEY = "rewards_vo";
-    private ProgressBar mRewards;
+    private ProgressBar mRewardsProgress;
     private RewardsVO mRewardsVO;
     private String rewardType = "";
     private String dollarSign = "$";
@@ -138,7 +138,7 @@ public class RewardsFragment extends BarclayCardBaseFragment {
             } else {
                 lastReceivedDateTextView.setText("N/A");
             }
-            mRewards = (ProgressBar) view.findViewById(R.id.pb_rewards);
+            mRewardsProgress = (ProgressBar) view.findViewById(R.id.pb_rewards);
             if ((mRewardsVO.getRewardsPoints() != null) && !mRewardsVO.getRewardsPoints().equals("")) {
                 // The match on "Dollars" is case-sensitive. It picks the "$"-prefixed currency
                 // rendering over plain points, and the same test is repeated in every branch
@@ -174,7 +174,7 @@ public class RewardsFragment extends BarclayCardBaseFragment {
                 if (progress > 0 && progress < 5) {
                     progress = 5;
                 }
-                mRewards.setProgress(progress);
+                mRewardsProgress.setProgress(progress);
             } else {
                 // With no points, the views read "N/A" and the progress bar keeps its layout
                 // default.
