@@ -732,7 +732,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
         handle(738638);
     }
 
-    private void drawCardImage(RewardValue giftCardResult) {
-        handle(256520, giftCardResult);
+    private void drawCardImage(RewardValue cardType) {
+        handle(256520, cardType);
     }
 }

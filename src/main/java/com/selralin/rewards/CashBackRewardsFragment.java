@@ -187,15 +187,15 @@ public class CashBackRewardsFragment extends RewardsBaseFragment {
      * Shows the points value and the cash back value and delivery options returned for it.
      *
      * @param points the points value as a String
-     * @param obj    the cash back rates response
+     * @param ratesResponse the cash back rates response
      */
-    public void setPoints(String points, GetCashBackRatesResponse obj) {
+    public void setPoints(String points, GetCashBackRatesResponse ratesResponse) {
         showPoints(points);
 
-        cashBackValue = StringUtils.formatRewards(obj.getCashBackValue(), true);
+        cashBackValue = StringUtils.formatRewards(ratesResponse.getCashBackValue(), true);
         // More than one option means the user must choose one, so the button stays off until
         // setRedemptionType runs.
-        if (obj.getCashBackDelOptionsList() != null && obj.getCashBackDelOptionsList().size() > 1) {
+        if (ratesResponse.getCashBackDelOptionsList() != null && ratesResponse.getCashBackDelOptionsList().size() > 1) {
             AnalyticsManager.getInstance().trackRewardsCashBackSLM();
             ll_cash_back_detail.setVisibility(View.GONE);
             deliveryOptions.setVisibility(View.VISIBLE);
@@ -209,14 +209,14 @@ public class CashBackRewardsFragment extends RewardsBaseFragment {
             cashBackOnlyLayout.setVisibility(View.VISIBLE);
             tv_cashonly.setText("$" + cashBackValue);
             tv_cashonly.setTextColor(getResources().getColor(R.color.barclay_blue));
-            if (obj.getCashBackDelOptionsList() != null && !obj.getCashBackDelOptionsList().isEmpty()) {
-                mCashbackDelOption = obj.getCashBackDelOptionsList().get(0);
+            if (ratesResponse.getCashBackDelOptionsList() != null && !ratesResponse.getCashBackDelOptionsList().isEmpty()) {
+                mCashbackDelOption = ratesResponse.getCashBackDelOptionsList().get(0);
                 btn_AddToCart.setEnabled(true);
             }
         }
         // Stored last. The add-to-cart listener reads these fields when it is tapped.
         totalRedeemedPoints = points;
-        mCashBackRatesResponse = obj;
+        mCashBackRatesResponse = ratesResponse;
     }
 
     private void showPoints(String points) {

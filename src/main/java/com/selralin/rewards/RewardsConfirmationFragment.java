@@ -52,11 +52,11 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 	 * The response travels in the arguments bundle, so it must be Serializable and survives
 	 * fragment recreation.
 	 */
-	public static RewardsConfirmationFragment getInstance(RedeemRewardsResponse obj) {
+	public static RewardsConfirmationFragment getInstance(RedeemRewardsResponse response) {
 		
 		RewardsConfirmationFragment f= new RewardsConfirmationFragment();
 		Bundle args= new Bundle();
-		args.putSerializable(REDEEM_REWARDS_RESPONSE, obj);
+		args.putSerializable(REDEEM_REWARDS_RESPONSE, response);
 		f.setArguments(args);
 		return f;
 	}
@@ -249,13 +249,13 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 		// The spinner is dismissed on both success and failure paths.
 		DialogManager.getInstance().dismissProgressSpinner();
 		if (obj instanceof AccountSummaryResult) {
-			AccountSummaryResult mSummary = (AccountSummaryResult) obj;
+			AccountSummaryResult summary = (AccountSummaryResult) obj;
 			// Stored application-wide before loadScreen, because loadScreen and the adapter read
 			// rewards from the application summary, not from this result.
-			BarclayCardApplication.getApplication().setSummaryResult(mSummary);
+			BarclayCardApplication.getApplication().setSummaryResult(summary);
 			// If the result arrives before onCreateView, view is still null and the screen stays
 			// empty.
-			if (mSummary != null && view != null) {
+			if (summary != null && view != null) {
 				loadScreen(view);
 			}
 		}
