@@ -80,11 +80,11 @@ public class FunPointsCaluculatorFragment extends BCDialogFragment {
 						.beginTransaction();
 				// The same cached dialog instance is shown on every tap. This fragment is set as
 				// its target, with its own id as the request code.
-				RedemptionTypeSelectionFragment RedemptionTypeDialog = getRedemptionDialog();
-				RedemptionTypeDialog
+				RedemptionTypeSelectionFragment redemptionTypeDialog = getRedemptionDialog();
+				redemptionTypeDialog
 						.setTargetFragment(FunPointsCaluculatorFragment.this,
 								getId());
-				RedemptionTypeDialog.show(ft, "RedemptionTypeDialog");
+				redemptionTypeDialog.show(ft, "RedemptionTypeDialog");
 
 			}
 		});
@@ -101,11 +101,11 @@ public class FunPointsCaluculatorFragment extends BCDialogFragment {
 						.beginTransaction();
 				// The same cached dialog instance is shown on every tap. This fragment is set as
 				// its target, with its own id as the request code.
-				PurchaseAmountFragment PurchaseAmountDialog = getPurchaseAmountDialog();
-				PurchaseAmountDialog
+				PurchaseAmountFragment purchaseAmountDialog = getPurchaseAmountDialog();
+				purchaseAmountDialog
 						.setTargetFragment(FunPointsCaluculatorFragment.this,
 								getId());
-				PurchaseAmountDialog.show(ft, "PurchaseAmountDialog");
+				purchaseAmountDialog.show(ft, "PurchaseAmountDialog");
 			}
 		});
 	}

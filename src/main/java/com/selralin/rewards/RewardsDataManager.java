@@ -85,10 +85,10 @@ public class RewardsDataManager {
 		if (eligiblePurchases != null)
 			eligiblePurchases.clear();
 		if (pybPurchasesResponse != null) {
-			for (RedeemablePurchaseList obj : pybPurchasesResponse
+			for (RedeemablePurchaseList purchase : pybPurchasesResponse
 					.getRedeemablePurchaseList()) {
-				if (obj.isEligibleForRedemption())
-					eligiblePurchases.add(obj);
+				if (purchase.isEligibleForRedemption())
+					eligiblePurchases.add(purchase);
 			}
 		}
 		return sortedList(eligiblePurchases);
@@ -110,8 +110,8 @@ public class RewardsDataManager {
 	public static Comparator<RedeemablePurchaseList> comparator = new Comparator<RedeemablePurchaseList>() {
 	    
 	    @Override
-	    public int compare(RedeemablePurchaseList lisItem1, RedeemablePurchaseList listItem2) {
-	        return lisItem1.getDaysLeft() - listItem2.getDaysLeft();
+	    public int compare(RedeemablePurchaseList lhs, RedeemablePurchaseList rhs) {
+	        return lhs.getDaysLeft() - rhs.getDaysLeft();
 	    }
 	};
 
@@ -209,10 +209,10 @@ public class RewardsDataManager {
 			// Only transactions that belong to this purchase become orders. The partial flag is
 			// sent as the string "true" or "false", for example "true" when the redemption type is
 			// "partial" in any case.
-			for(RedeemableTransactionsList item2: getmtransactionListCartItem()){
-				if(item.getRedeemableTransactionsList().contains(item2)){
-					pyb = new PayYourselfBackOrderList(item.getTransactionRefNum(), String.valueOf(item2.getRedemptionType().equalsIgnoreCase("PARTIAL")), (int)item2.getRedemptionId(), item2.getPointsToRedeem().toString(), 
-							String.valueOf(item2.getCreditAmount().doubleValue()), "Statement credit", item.getTransactionDesc(), PAY_YOURSELF_BACK);
+			for(RedeemableTransactionsList transaction: getmtransactionListCartItem()){
+				if(item.getRedeemableTransactionsList().contains(transaction)){
+					pyb = new PayYourselfBackOrderList(item.getTransactionRefNum(), String.valueOf(transaction.getRedemptionType().equalsIgnoreCase("PARTIAL")), (int)transaction.getRedemptionId(), transaction.getPointsToRedeem().toString(), 
+							String.valueOf(transaction.getCreditAmount().doubleValue()), "Statement credit", item.getTransactionDesc(), PAY_YOURSELF_BACK);
 					if (pybOrderList != null) {
 						pybOrderList.add(pyb);
 					} else {
