@@ -343,7 +343,7 @@ public class CashBackRewardsFragment extends RewardsBaseFragment {
         // Success needs a non-empty status code and a cash value whose integer part is above zero.
         // A value such as 0.75 truncates to 0 and is shown as an error.
         if (response.getStatusInfo() != null && !StringUtils.isNullOrEmpty(response.getStatusInfo().getStatusCode()) &&
-                response.getCashBackValue() != null && Integer.valueOf(response.getCashBackValue().intValue()) > 0) {
+                response.getCashBackValue() != null && response.getCashBackValue().intValue() > 0) {
             setPoints(BarclayCardApplication.getApplication().
                     getSummaryResult().getRewardsVO().getRewardsPoints().toString(), response);
             // Published after setPoints. The delivery type dialog reads this list by position.

@@ -157,7 +157,7 @@ public class PayBackSelectionDetailFragment extends RewardsBaseFragment {
 
 	private void enableAddToCartButton(RedeemableTransactionsList mItem) {
 		// The button is enabled only while an option is selected. A null item disables it.
-		btn_AddToCart.setEnabled((mItem != null) ? true : false);
+		btn_AddToCart.setEnabled(mItem != null);
 	}
 
 	private class PaybackOptionsAdapter extends BaseAdapter {
@@ -256,7 +256,7 @@ public class PayBackSelectionDetailFragment extends RewardsBaseFragment {
 			// shows its check as selected.
 			holder.chkImageView
 					.setSelected(transactionListItem
-							.equals(mtransactionListItem) ? true : false);
+							.equals(mtransactionListItem));
 			return convertView;
 		}
 	}

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.selralin.R;
 import com.selralin.analytics.AnalyticsManager;
-import com.selralin.services.model.CalculatorRateCategory;
 import com.selralin.ui.BCDialogFragment;
 
 /**
@@ -63,7 +62,7 @@ public class RedemptionTypeSelectionFragment extends BCDialogFragment{
 
 				// The position indexes the same list the adapter reads, so that list must not
 				// change between showing the rows and handling the tap.
-				mFunPointsCaluculatorFragment.setRedemptionType((CalculatorRateCategory) RewardsDataManager.getInstance().getRedemptionCaluculatorCategories().get(position));
+				mFunPointsCaluculatorFragment.setRedemptionType(RewardsDataManager.getInstance().getRedemptionCaluculatorCategories().get(position));
 				getDialog().dismiss();
 			}
 		});
@@ -125,7 +124,7 @@ public class RedemptionTypeSelectionFragment extends BCDialogFragment{
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.tv_RedemptionType.setText(((CalculatorRateCategory) RewardsDataManager.getInstance().getRedemptionCaluculatorCategories().get(position)).getCategoryName());
+			holder.tv_RedemptionType.setText(RewardsDataManager.getInstance().getRedemptionCaluculatorCategories().get(position).getCategoryName());
 			
 			return convertView;
 

@@ -77,7 +77,7 @@ public class RewardsActivityFragment extends DialogFragment {
 		if (!StringUtils.isNullOrEmpty(mRewardsVO.getLastRedeemedAmount()))
 		{
 			((TextView) mView.findViewById(R.id.last_redeemed_amt_tv)).setText(
-					StringUtils.formatRewards(new BigDecimal(mRewardsVO.getLastRedeemedAmount()), Boolean.FALSE));
+					StringUtils.formatRewards(new BigDecimal(mRewardsVO.getLastRedeemedAmount()), false));
 		}
 		else
 		{

@@ -208,9 +208,9 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 		((LinearLayout) view.findViewById(R.id.replenishlayout)).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.replenish_points_txt_tv)).setText(BarclayCardApplication.getApplication().getReplenishPgmLabel());
 		if (isCurrency) {
-			(((TextView) view.findViewById(R.id.replenishpoints_tv))).setText("$"+StringUtils.formatRewards(new BigDecimal(mRedeemRewardsResponse.getReplenishPoints()), true));
+			((TextView) view.findViewById(R.id.replenishpoints_tv)).setText("$"+StringUtils.formatRewards(new BigDecimal(mRedeemRewardsResponse.getReplenishPoints()), true));
 		} else {
-			(((TextView) view.findViewById(R.id.replenishpoints_tv))).setText(StringUtils.formatRewards(new BigDecimal(mRedeemRewardsResponse.getReplenishPoints()), false));
+			((TextView) view.findViewById(R.id.replenishpoints_tv)).setText(StringUtils.formatRewards(new BigDecimal(mRedeemRewardsResponse.getReplenishPoints()), false));
 		}
 
 	}
@@ -323,8 +323,8 @@ public class RewardsConfirmationFragment extends BCDialogFragment {
 			
 			// Special characters are stripped before parsing. A value still non-numeric after that
 			// makes the BigDecimal constructor throw.
-			holder.dollarAmt.setText("$"+StringUtils.formatRewards(new BigDecimal(StringUtils.removeSplCharacters(rewardsOrderList.getAmount())), Boolean.TRUE));    
-			holder.redeemPoints.setText("" + StringUtils.formatRewards(new BigDecimal(StringUtils.removeSplCharacters(rewardsOrderList.getPointsRedeemed())), Boolean.FALSE));
+			holder.dollarAmt.setText("$"+StringUtils.formatRewards(new BigDecimal(StringUtils.removeSplCharacters(rewardsOrderList.getAmount())), true));    
+			holder.redeemPoints.setText(StringUtils.formatRewards(new BigDecimal(StringUtils.removeSplCharacters(rewardsOrderList.getPointsRedeemed())), false));
 			holder.redemptionType.setText(rewardsOrderList.getRewardsMethod());
 			holder.subTotalLbl.setText(subTotalLbl);
 
