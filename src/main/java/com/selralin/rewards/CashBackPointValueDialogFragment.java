@@ -53,8 +53,7 @@ public class CashBackPointValueDialogFragment extends DialogFragment implements 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = STYLE_NO_TITLE, theme = android.R.style.Theme_Black_NoTitleBar;
-		setStyle(style, theme);
+		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar);
 	}
 
 	/*

@@ -74,10 +74,8 @@ public class CashbackDeliveryTypeFragment extends BCDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = STYLE_NO_TITLE;
         // No title bar, using a full-screen platform theme.
-        int theme = android.R.style.Theme_Black_NoTitleBar;
-        setStyle(style, theme);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class FunPointsCaluculatorFragment extends BCDialogFragment {
 	private LinearLayout ll_funPoints;
 
 	public static FunPointsCaluculatorFragment getInstance() {
-		FunPointsCaluculatorFragment instance = new FunPointsCaluculatorFragment();
-		return instance;
+		return new FunPointsCaluculatorFragment();
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class PurchaseAmountFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) 
 	{	
 		super.onCreate(savedInstanceState);		
-		int style1 = DialogFragment.STYLE_NO_TITLE,	theme1 = android.R.style.Theme_Black_NoTitleBar;		
-        setStyle(style1, theme1);
+		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar);
 	}
 	
 	@Override
