@@ -419,7 +419,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
             }
             case 24: {
                 this.removeBackStackListener();
-                this.rewardStackListener = this::_lambda$setBackStackChangedListener$4$AppleRewardsFragment;
+                this.rewardStackListener = this::onRewardsBackStackChanged;
                 this.getActivity().getSupportFragmentManager().addOnBackStackChangedListener(this.rewardStackListener);
                 break;
             }
@@ -546,13 +546,13 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
                 break;
             }
             case 202: {
-                this.apsCardTypeSelection.setOnClickListener(this::_lambda$setUpOnClickListenerForChevrons$1$AppleRewardsFragment);
-                this.apsDeliverySelection.setOnClickListener(this::_lambda$setUpOnClickListenerForChevrons$2$AppleRewardsFragment);
-                this.apsDenominationSelection.setOnClickListener(this::_lambda$setUpOnClickListenerForChevrons$3$AppleRewardsFragment);
+                this.apsCardTypeSelection.setOnClickListener(this::onCardTypeSelectionClick);
+                this.apsDeliverySelection.setOnClickListener(this::onDeliverySelectionClick);
+                this.apsDenominationSelection.setOnClickListener(this::onDenominationSelectionClick);
                 break;
             }
             case 203: {
-                this.apsUpdatePreferences.setOnClickListener(this::_lambda$setUpOnClickListenerForSubmitButton$0$AppleRewardsFragment);
+                this.apsUpdatePreferences.setOnClickListener(this::onUpdatePreferencesClick);
                 break;
             }
             case 204: {
@@ -652,7 +652,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
         handle(645359);
     }
 
-    public void _lambda$setUpOnClickListenerForChevrons$1$AppleRewardsFragment(View view) {
+    public void onCardTypeSelectionClick(View view) {
         handle(497475, view);
     }
 
@@ -676,7 +676,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
         handle(311121, thresholdValue);
     }
 
-    public void _lambda$setUpOnClickListenerForChevrons$2$AppleRewardsFragment(View view) {
+    public void onDeliverySelectionClick(View view) {
         handle(738439, view);
     }
 
@@ -688,7 +688,7 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
         handle(116596);
     }
 
-    public void _lambda$setUpOnClickListenerForChevrons$3$AppleRewardsFragment(View view) {
+    public void onDenominationSelectionClick(View view) {
         handle(15551, view);
     }
 
@@ -696,11 +696,11 @@ public class AppleRewardsFragment extends BaseFragment implements BarclayService
         return ((AccountAttributesRequest) handle(730674));
     }
 
-    public void _lambda$setUpOnClickListenerForSubmitButton$0$AppleRewardsFragment(View view) {
+    public void onUpdatePreferencesClick(View view) {
         handle(272061, view);
     }
 
-    public void _lambda$setBackStackChangedListener$4$AppleRewardsFragment() {
+    public void onRewardsBackStackChanged() {
         handle(637388);
     }
 
