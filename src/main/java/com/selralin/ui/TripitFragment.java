@@ -33,9 +33,9 @@ public class TripitFragment extends BarclayCardBaseFragment {
 				try {
 					// When the app is not installed this intent is null, and startActivity throws.
 					// The catch then sends the user to the store search.
-					Intent launchYelp = getActivity().getPackageManager().getLaunchIntentForPackage(TRIP_IT_PACKAGE);
+					Intent launchTripIt = getActivity().getPackageManager().getLaunchIntentForPackage(TRIP_IT_PACKAGE);
 					AnalyticsManager.getInstance().trackOPenTripItApp();
-					startActivity( launchYelp );
+					startActivity( launchTripIt );
 				} catch( Exception e ) {
 					Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse(TRIP_IT_MARKET_URL) );
 					// Opens the store in its own task.
