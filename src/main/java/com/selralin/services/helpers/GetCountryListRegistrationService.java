@@ -14,8 +14,8 @@ public class GetCountryListRegistrationService {
      * status codes is given, unlike some helpers here.
      */
     public static void getCountryList(boolean isRetry, BarclayServiceListener barclayServiceListener) {
-        BarclayAsyncRequest iqBarclayAsyncRequest = new BarclayAsyncRequest(BarclayAsyncRequest.Type.GET, UrlManager.UrlKey.GETLISTOFCOUNTRIES, GetCountryListResponse.class, null, null,
+        BarclayAsyncRequest barclayAsyncRequest = new BarclayAsyncRequest(BarclayAsyncRequest.Type.GET, UrlManager.UrlKey.GETLISTOFCOUNTRIES, GetCountryListResponse.class, null, null,
                 BarclayServiceTask.getDefaultHeaders(GetCountryListResponse.class));
-        ServiceManager.getInstance().executeTask(iqBarclayAsyncRequest, isRetry, barclayServiceListener);
+        ServiceManager.getInstance().executeTask(barclayAsyncRequest, isRetry, barclayServiceListener);
     }
 }
