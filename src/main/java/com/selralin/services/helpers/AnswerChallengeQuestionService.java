@@ -48,8 +48,8 @@ public class AnswerChallengeQuestionService
         }
         
         // The array is sized to the list, so toArray fills and returns this same array.
-        String[] preValidationErrorArrays = new String[list.size()];
-        return list.toArray(preValidationErrorArrays);
+        String[] statusCodes = new String[list.size()];
+        return list.toArray(statusCodes);
     }
 
     public static void answerChallengeQuestion(Map<String, String> postParams, boolean isRetry, BarclayServiceListener listener)
@@ -59,7 +59,7 @@ public class AnswerChallengeQuestionService
         BarclayAsyncRequest request = new BarclayAsyncRequest(BarclayAsyncRequest.Type.POST,
                 UrlManager.UrlKey.ANSWER_CHALLENGE_QUESTION,
                 ChallengeQuestionsResponse.class,
-                (String[]) null, // no url params
+                null, // no url params
                 postParams, BarclayServiceTask.getDefaultHeaders(ChallengeQuestionsResponse.class), validStatusCodes());
         ServiceManager.getInstance().executeTask(request, isRetry, listener);
     }
