@@ -33,7 +33,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -112,9 +111,7 @@ public class HTTPServiceCall {
 			throws IOException {
 		ObjectMapper om = new ObjectMapper();
 		om.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		Object response = null;
-		response = om.readValue(r, respClass);
-		return response;
+		return om.readValue(r, respClass);
 	}
 	
 	/**
@@ -231,16 +228,14 @@ public class HTTPServiceCall {
 				}
 			}
 			
-			HttpUriRequest uriRequest = (HttpUriRequest) httpRequest;
-
 			if (DEBUG) {
 				BCLog.d(LOG_TAG, "Performing request: "
-						+ uriRequest.getURI());
+						+ httpRequest.getURI());
 			}
 
 			// Cookies persist across calls that pass the same HttpContext, since it carries the
 			// cookie store.
-			HttpResponse httpResponse = httpClient.execute(uriRequest,
+			HttpResponse httpResponse = httpClient.execute(httpRequest,
 					httpContext);
 			// The server date is saved before the body is read, so it is recorded even if parsing
 			// then fails.
