@@ -174,7 +174,7 @@ public class DialogManager {
 	 * login screen's next check.
 	 */
 	public void inAppSurveyDialog(Activity activity) {
-		final SharedPreferences settings = activity.getSharedPreferences("INAPP_SURVEY", 0);
+		final SharedPreferences settings = activity.getSharedPreferences("INAPP_SURVEY", Context.MODE_PRIVATE);
 		setupTwoButtonDialog(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -225,7 +225,7 @@ public class MainSlidingActivity extends FragmentActivity {
 		}
 		if (PeekManager.getInstance().isPeekAvailable()) {
 			CheckBox peekSwitch = (CheckBox) getLayoutInflater().inflate(R.layout.menu_peek_switch, menuPanel, false);
-			peekSwitch.setChecked("YES".equals(Security.loadValueFromSharedPreference(getSharedPreferences("TOKEN", 0),
+			peekSwitch.setChecked("YES".equals(Security.loadValueFromSharedPreference(getSharedPreferences("TOKEN", Context.MODE_PRIVATE),
 					"PEEK_STATUS")));
 			peekSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override

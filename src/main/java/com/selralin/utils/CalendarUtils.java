@@ -243,7 +243,7 @@ public class CalendarUtils {
      * @return the difference in days
      */
     public static int calculateDaysLeft_InAppSurvey(Context ctx) {
-        SharedPreferences inAppSettings = ctx.getSharedPreferences(PREFS_NAME_INAPP, 0);
+        SharedPreferences inAppSettings = ctx.getSharedPreferences(PREFS_NAME_INAPP, Context.MODE_PRIVATE);
         long DAY_MILLISECOND = 1000 * 60 * 60 * 24;
         long oldDt = inAppSettings.getLong("INAPP_SURVEY_CURRENT_TIME", 0);
         long newDt = System.currentTimeMillis();
