@@ -356,8 +356,7 @@ public class AnalyticsManager {
 		// prop11 and eVar12.
 		String clientProductCode = BarclayCardApplication.getApplication().getClientProductCode();
 		if (clientProductCode != null) {
-			String pageName = topPageName;
-			sendTrackingInfo(pageName, channel, clientProductCode, clientProductCode, events);
+			sendTrackingInfo(topPageName, channel, clientProductCode, clientProductCode, events);
 		}	
 	}
 	
@@ -1117,7 +1116,7 @@ public class AnalyticsManager {
 			{
 				// The current index number counts accounts from 1, so the list position is that
 				// number minus 1.
-				mCurrentAccount = (Account) BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1);
+				mCurrentAccount = BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1);
 				cpc = mCurrentAccount.getClientProductCode();
 				partyId = BarclayCardApplication.getApplication().getAuthResult().getCustomerId().toString();
 				accountId = mCurrentAccount.getAccountId().toString();
