@@ -35,7 +35,7 @@ public abstract class BarclayCardBaseFragment extends Fragment implements Barcla
     /**
      * Used by the balance transfer error dialog; returns to card summary instead of logging out.
      */
-    private OnClickListener onClickListener = new OnClickListener() {
+    private OnClickListener backToSummaryClickListener = new OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -46,7 +46,7 @@ public abstract class BarclayCardBaseFragment extends Fragment implements Barcla
 			if (activity != null) {
 				// The tag is the summary fragment's Class.toString(), so it must be added under
 				// that same tag.
-				activity.pushFragment((BarclayCardBaseFragment) getFragmentManager().findFragmentByTag(CardSummaryFragment.class.toString()));
+				activity.pushFragment(getFragmentManager().findFragmentByTag(CardSummaryFragment.class.toString()));
 			}
 		}
 	};
@@ -162,7 +162,7 @@ public abstract class BarclayCardBaseFragment extends Fragment implements Barcla
 	protected void defaultServiceExceptionHandler(ServiceException serviceException) {
 		
 		if (serviceException != null && serviceException.getCause() != null && (serviceException.getCause() instanceof SocketTimeoutException)) {
-			DialogManager.getInstance().showRetryDialog(getActivity(), "Error", "The request has timed out - would you like to try again?", okBtnClickListener);
+			DialogManager.getInstance().showRetryDialog(getActivity(), "Error", "The request has timed out - would you like to try again?", retryClickListener);
 			
 		} else if (serviceException != null && serviceException.getMessage() != null && serviceException.getMessage().contains("wireless")) {
 			DialogManager.getInstance().showErrorDialogAndLogout(getActivity(), "Error", "Please check your wireless network settings and try logging in again.");
@@ -179,14 +179,14 @@ public abstract class BarclayCardBaseFragment extends Fragment implements Barcla
 		// Balance transfer screens keep the session and offer a way back; every other screen logs
 		// out.
 		if (this instanceof BalanceTransferSelectOfferFragment || this instanceof BalanceTransferHistoryFragment) {
-			DialogManager.getInstance().setupSingleButtonDialog("Error", msgTxt, getActivity(), "Ok", onClickListener);
+			DialogManager.getInstance().setupSingleButtonDialog("Error", msgTxt, getActivity(), "Ok", backToSummaryClickListener);
 		}
 		else {
 			DialogManager.getInstance().showErrorDialogAndLogout(getActivity(), "Error", msgTxt);
 		}
 	}
 
-	private OnClickListener okBtnClickListener = new View.OnClickListener() {
+	private OnClickListener retryClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			// Retry runs before the dialog closes, and the session is extended because the user
