@@ -35,7 +35,7 @@ public class DummyResponseDialogFragment extends BCDialogFragment {
 	private UrlKey key = null;
 
 	public interface SeeTestDummyResponseListener {
-		void onInputComplete(UrlKey key, String xmlFragment);
+		void onInputComplete(UrlKey key, String response);
 	}
 	
 	public void setDummyReponseListener(SeeTestDummyResponseListener listener) {
@@ -86,7 +86,7 @@ public class DummyResponseDialogFragment extends BCDialogFragment {
 		
 		@Override
 		public void onClick(View v) {
-			dummyResponseListener(key, dummyResponseET.getText().toString());
+			sendDummyResponse(key, dummyResponseET.getText().toString());
 		}
 	};
 	
@@ -96,7 +96,7 @@ public class DummyResponseDialogFragment extends BCDialogFragment {
 		public void onClick(View v) {
 			
 			// Done sends a null key with "continue" and then cancels the dialog.
-			dummyResponseListener(null, "continue");
+			sendDummyResponse(null, "continue");
 			
 			if (getDialog() != null) {
 				getDialog().cancel();
@@ -158,7 +158,7 @@ public class DummyResponseDialogFragment extends BCDialogFragment {
 	        spin.setAdapter(dataAdapter);
 	    }
 
-	public void dummyResponseListener(UrlKey servicekey, String dummyresponse) {
+	public void sendDummyResponse(UrlKey servicekey, String dummyresponse) {
 
 		if (this != null) {
 			// The listener is replaced on each call with one that passes this call's key and text
