@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selralin.R;
+import com.selralin.constants.Constants;
 import com.selralin.ui.BarclayCardBaseFragment;
 import com.selralin.ui.NavigationMenuSection;
 
@@ -61,10 +62,10 @@ public class BalanceTransferContainerFragment extends BarclayCardBaseFragment {
             public void onSelection(int selectedPosition) {
               // Position 2 selects history; 0 and any other position select the offers stack.
               switch (selectedPosition) {
-                    case 0:
+                    case Constants.BT_OFFERS_SECTION:
                         mCurrentFragmentStack = mBalanceTransferStack;
                         break;
-                    case 2:
+                    case Constants.BT_HISTORY_SECTION:
                         mCurrentFragmentStack = mBalanceTransferHistoryStack;
                         break;
                     default:
@@ -148,7 +149,7 @@ public class BalanceTransferContainerFragment extends BarclayCardBaseFragment {
     
     public void showBalanceTransferHistoryView() {
     	mCurrentFragmentStack = mBalanceTransferHistoryStack;
-    	mBalanceTransferHeaderView  =  new BalanceTransferHeaderView(getActivity(), 2);
+    	mBalanceTransferHeaderView  =  new BalanceTransferHeaderView(getActivity(), Constants.BT_HISTORY_SECTION);
     	mBalanceTransferHeaderView.setOnBTSectionSelectionListener(btSectionClickListener);
 	}
     

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.selralin.SessionManager;
+import com.selralin.constants.Constants;
 import com.selralin.services.BarclayServiceListener;
 import com.selralin.services.ServiceException;
 import com.selralin.ui.DialogManager;
@@ -87,7 +88,7 @@ public class BalanceTransferFragment extends Fragment implements
 
                 BalanceTransferDataManager.getInstance().clearData();
                 BalanceTransferDataManager.getInstance().clearList();
-                BalanceTransferContainerFragment.setScreenIndex(0);
+                BalanceTransferContainerFragment.setScreenIndex(Constants.BT_OFFERS_SECTION);
                 getActivity().finish();
             }
         }
@@ -117,7 +118,7 @@ public class BalanceTransferFragment extends Fragment implements
         BalanceTransferDataManager.getInstance().clearData();
         BalanceTransferDataManager.getInstance().clearList();
         // This screen index differs from the 0 set by the error dialog's Ok handler.
-        BalanceTransferContainerFragment.setScreenIndex(3257);
+        BalanceTransferContainerFragment.setScreenIndex(Constants.BT_MAKE_FRAGMENT_ACTIVITY);
         getActivity().finish();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.selralin.R;
+import com.selralin.constants.Constants;
 
 /**
  * This class handles selection of view to be shown to user via header bar on top of the screen. It listens to user actions and reports
@@ -88,11 +89,11 @@ public class BalanceTransferHeaderView extends LinearLayout {
     public void setHeaderView(int view) {
 
         switch (view) {
-            case 0:
+            case Constants.BT_OFFERS_SECTION:
                 balanceTransferHeaderSectionLine.setVisibility(View.VISIBLE);
                 balanceTransferHistoryHeaderSectionLine.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case Constants.BT_HISTORY_SECTION:
                 balanceTransferHeaderSectionLine.setVisibility(View.INVISIBLE);
                 balanceTransferHistoryHeaderSectionLine.setVisibility(View.VISIBLE);
                 break;

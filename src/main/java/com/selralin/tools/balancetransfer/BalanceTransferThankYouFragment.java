@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selralin.BarclayCardApplication;
 import com.selralin.R;
 import com.selralin.analytics.AnalyticsManager;
+import com.selralin.constants.Constants;
 import com.selralin.services.helpers.GetAccountSummaryService;
 import com.selralin.services.model.AccountSummaryResult;
 import com.selralin.services.model.BalanceTransferResponse;
@@ -70,7 +71,7 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
     public void clearData() {
         BalanceTransferDataManager.getInstance().clearData();
         BalanceTransferDataManager.getInstance().clearList();
-        BalanceTransferContainerFragment.setScreenIndex(3257);
+        BalanceTransferContainerFragment.setScreenIndex(Constants.BT_MAKE_FRAGMENT_ACTIVITY);
         getActivity().finish();
     }
 
