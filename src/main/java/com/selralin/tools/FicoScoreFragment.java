@@ -44,7 +44,7 @@ public class FicoScoreFragment extends FicoScoreContainerItemFragment implements
 
 	private SectionState mSectionState;
 
-	private TextView txt_ShortDesc1;
+	private TextView shortDesc1;
 	private TextView shortDesc2;
 	private TextView longDesc1;
 	private TextView longDesc2;
@@ -102,7 +102,7 @@ public class FicoScoreFragment extends FicoScoreContainerItemFragment implements
 		parentScrollView = (ScrollView) view.findViewById(R.id.sv_FicoScore);
 		txt_LastUpdatedDate = (TextView) view.findViewById(R.id.lastUpdatedDate);
 
-		txt_ShortDesc1 = (TextView) view.findViewById(R.id.shortDesc1);
+		shortDesc1 = (TextView) view.findViewById(R.id.shortDesc1);
 		shortDesc2 = (TextView) view.findViewById(R.id.shortDesc2);
 
 		longDesc1 = (TextView) view.findViewById(R.id.fico_factor1_view);
@@ -141,7 +141,7 @@ public class FicoScoreFragment extends FicoScoreContainerItemFragment implements
             @Override
             public void onClick(View v)
             {
-                FicoScoreFragment.this.ficoScoreFaqPdf();
+                FicoScoreFragment.this.openFicoFaqPdf();
 
             }
         });
@@ -310,7 +310,7 @@ public class FicoScoreFragment extends FicoScoreContainerItemFragment implements
 
 	};
 
-	public void ficoScoreFaqPdf()
+	public void openFicoFaqPdf()
     {
 
         String url = getResources().getString(R.string.URL_FICO_FAQ_PDF);
@@ -426,7 +426,7 @@ public class FicoScoreFragment extends FicoScoreContainerItemFragment implements
 					String long1 = ficoScoreFactors.get(0).getLongDesc();
 					String long2 = hasSecondFactor ? ficoScoreFactors.get(1).getLongDesc() : null;
 
-					txt_ShortDesc1.setText(short1);
+					shortDesc1.setText(short1);
 					shortDesc2.setText(short2);
 
 					longDesc1.setText(long1);

@@ -54,7 +54,7 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 		implements BarclayServiceListener {
 
 	private LinearLayout graphLayout;
-	private LinearLayout graphView;
+	private LinearLayout scoreGraphLayout;
 	private TextView infoTv, tapHereTV;
 	private TextView ficoNoHistory, ficoScorePdf, ficoScoreFaqPdf;
 	private ImageView chevronTerms;
@@ -77,7 +77,7 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 		tapHereTV = (TextView) view.findViewById(R.id.taphere_tv);
 		tapHereTV.setMovementMethod(LinkMovementMethod.getInstance());
 
-		graphView = (LinearLayout) view.findViewById(R.id.scoreGraph);
+		scoreGraphLayout = (LinearLayout) view.findViewById(R.id.scoreGraph);
 		graphLayout = (LinearLayout)view.findViewById(R.id.fico_graph_view);
 		ficoScorePdf = (TextView) view.findViewById(R.id.ficoScorePdf);
 		ficoScorePdf.setContentDescription("Understanding your Fico link, Tap to download a PDF");
@@ -101,7 +101,7 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 
 			@Override
 			public void onClick(View v) {
-				ficoScoreFaqPdf();
+				openFicoFaqPdf();
 
 			}
 		});
@@ -135,7 +135,7 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 					getActivity(), "Yes", "No");
 			}
 		});
-		View terms = (View) view.findViewById(R.id.fico_terms);
+		View terms = view.findViewById(R.id.fico_terms);
 		terms.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -232,8 +232,8 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 		lineGraphView.getGraphViewStyle().setVerticalLabelsAlign(Paint.Align.LEFT);
 		lineGraphView.addSeries(series);
 		// onResume redraws from the cache, so the graph drawn before is replaced, not added to.
-		graphView.removeAllViews();
-		graphView.addView(lineGraphView);
+		scoreGraphLayout.removeAllViews();
+		scoreGraphLayout.addView(lineGraphView);
 	}
 
 	// / FICO PDFs
@@ -244,7 +244,7 @@ public class FicoScoreHistoryFragment extends FicoScoreContainerItemFragment
 		startActivity(i);
 	}
 
-	public void ficoScoreFaqPdf() {
+	public void openFicoFaqPdf() {
 		String url = getResources().getString(R.string.URL_FICO_FAQ_PDF);
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));

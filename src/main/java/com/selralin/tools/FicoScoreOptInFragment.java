@@ -73,7 +73,7 @@ public class FicoScoreOptInFragment extends BarclayCardBaseFragment implements B
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		AnalyticsManager.getInstance().trackFicoAcceptEnrollLoad();
-		View v = inflater.inflate(com.selralin.R.layout.v4_fragment_fico_accept_terms, null);
+		View v = inflater.inflate(R.layout.v4_fragment_fico_accept_terms, null);
 		infoTv = (TextView) v.findViewById(R.id.terms_info_tv);
 		infoTv.setText(Html.fromHtml(getResources().getString(R.string.fico_imp_info_text1)));
 		infoTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -85,7 +85,7 @@ public class FicoScoreOptInFragment extends BarclayCardBaseFragment implements B
 			
 			@Override
 			public void onClick(View v) {
-				AcceptFicoTerms();
+				acceptFicoTerms();
 			}
 		});
 		return v;
@@ -185,7 +185,7 @@ public class FicoScoreOptInFragment extends BarclayCardBaseFragment implements B
 	 * Starts enrollment. The two flags are the reverse of those used by the unenroll call on the
 	 * history screen.
 	 */
-	public void AcceptFicoTerms(){
+	public void acceptFicoTerms(){
 		DialogManager.getInstance().showProgressSpinner(getMainActivity());
 		EnrollFicoService.enrollFico(BarclayCardApplication.getApplication().getCurrentIndexNumber(),
 			true, false, this);
