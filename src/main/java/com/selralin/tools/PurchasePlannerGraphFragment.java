@@ -128,7 +128,7 @@ public class PurchasePlannerGraphFragment extends BarclayCardBaseFragment implem
         graphSeen = false;
 
         mView = inflater.inflate(R.layout.v4_fragment_purchase_planner_graph, null);
-        plannerEntryLayout = ((LinearLayout) mView.findViewById(R.id.plannerEntryLayout));
+        plannerEntryLayout = (LinearLayout) mView.findViewById(R.id.plannerEntryLayout);
         calculateBtn = (Button) mView.findViewById(R.id.calculateBtn);
         graphView = (PurchasePlannerGraphView) mView.findViewById(R.id.purchasePlannerGraph);
 
@@ -145,8 +145,8 @@ public class PurchasePlannerGraphFragment extends BarclayCardBaseFragment implem
 
         final String bal = StringUtils.formatCurrency(currentBalance);
         balanceBtnYes = (TextView) mView.findViewById(R.id.tv_yesBtn);
-        String button1Text = getActivity().getResources().getString(R.string.yes) + " (" + bal + ")";
-        balanceBtnYes.setText(button1Text);
+        String yesButtonText = getActivity().getResources().getString(R.string.yes) + " (" + bal + ")";
+        balanceBtnYes.setText(yesButtonText);
         OnClickListener balListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class PurchasePlannerGraphFragment extends BarclayCardBaseFragment implem
                 if(totalCost > 0){
                     setDateAndEstMonthlyBalance();
                     showPlannerEntry(false);
-                    graphView.setPurchaseAmountWithTimeSpan(allPayments, payoffTerm);
+                    graphView.setBalancesWithTimeSpan(allPayments, payoffTerm);
                 } else {
                     DialogManager.getInstance().setupSingleButtonDismissDialog(null, getActivity().getString(R.string.purchase_amount_error), getActivity(), "OK");
                 }
@@ -260,7 +260,7 @@ public class PurchasePlannerGraphFragment extends BarclayCardBaseFragment implem
 
             setDateAndEstMonthlyBalance();
 
-            graphView.setPurchaseAmountWithTimeSpan(allPayments, payoffTerm);
+            graphView.setBalancesWithTimeSpan(allPayments, payoffTerm);
             //track page view
             AnalyticsManager.getInstance().trackPurchasePlannerGraphLoad();
             graphSeen=true;
@@ -322,7 +322,7 @@ public class PurchasePlannerGraphFragment extends BarclayCardBaseFragment implem
                 payoffTerm = TimeSpan.TWO_YEARS;
                 break;
         }
-        selectTimeSpanAtIndex(payoffTerm);
+        selectTimeSpan(payoffTerm);
 
         // The btn_ ids also recompute and redraw the graph. The rl_ ids only change the selected
         // term.
@@ -335,13 +335,13 @@ public class PurchasePlannerGraphFragment extends BarclayCardBaseFragment implem
 
             calculatePayment();
             setDateAndEstMonthlyBalance();
-            graphView.setPurchaseAmountWithTimeSpan(allPayments, payoffTerm);
+            graphView.setBalancesWithTimeSpan(allPayments, payoffTerm);
         }
 
         validateAllFields();
     }
 
-    private void selectTimeSpanAtIndex(TimeSpan span){
+    private void selectTimeSpan(TimeSpan span){
         // The last TimeSpan constant gets no child. Child i of both rows must sit in the same
         // order as TimeSpan.values()[i].
         for(int i = 0 ; i < TimeSpan.values().length - 1; i++)

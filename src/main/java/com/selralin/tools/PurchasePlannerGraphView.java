@@ -42,7 +42,7 @@ public class PurchasePlannerGraphView extends View {
 	/**
 	 * Takes the balances to draw; null, before any amount is entered, draws nothing.
 	 */
-	public void setPurchaseAmountWithTimeSpan(List<Integer> balances, TimeSpan span) {
+	public void setBalancesWithTimeSpan(List<Integer> balances, TimeSpan span) {
 		this.balances = balances;
 		invalidate();
 	}
