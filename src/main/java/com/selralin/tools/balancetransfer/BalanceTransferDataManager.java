@@ -2,7 +2,6 @@ package com.selralin.tools.balancetransfer;
 
 import com.selralin.BarclayCardApplication;
 import com.selralin.constants.Constants;
-import com.selralin.services.model.Account;
 import com.selralin.services.model.AddressState;
 import com.selralin.services.model.ExternalBankAccount;
 import com.selralin.services.model.GetBalanceTransferOffersResponse;
@@ -41,7 +40,7 @@ public class BalanceTransferDataManager {
 	private GetBalanceTransferOffersResponse btOffersResponse;
 	private SubmitBalanceTransferResponse submitBalanceTransferResponse;
 	private OfferInstanceList offerInstance;
-	private List<BalanceTransferDetail> mbalTransferCreditCardDetailList;
+	private List<BalanceTransferDetail> balTransferDetailList;
 	private ExternalBankAccount bankAcc;
 	
 	public SubmitBalanceTransferResponse getSubmitBalanceTransferResponse() {
@@ -97,9 +96,9 @@ public class BalanceTransferDataManager {
 		// Rebuilt on every call, replacing any previous map.
 		stateMap = new HashMap<String, AddressState>();
 		ArrayList<String> list = new ArrayList<String> ();
-		for (AddressState adressState : AddressState.values()) {
-			list.add(adressState.getValue());
-			stateMap.put(adressState.getValue(), adressState);
+		for (AddressState addressState : AddressState.values()) {
+			list.add(addressState.getValue());
+			stateMap.put(addressState.getValue(), addressState);
 		}
 		return list;
 	}
@@ -107,17 +106,17 @@ public class BalanceTransferDataManager {
 	 * Never returns null; callers add details to the returned list directly.
 	 */
 	public List<BalanceTransferDetail> getBalTransferDetailList() {
-		if(this.mbalTransferCreditCardDetailList != null){
-			return mbalTransferCreditCardDetailList;
+		if(this.balTransferDetailList != null){
+			return balTransferDetailList;
 		}else{
-			this.mbalTransferCreditCardDetailList = new ArrayList<BalanceTransferDetail>();
-			return mbalTransferCreditCardDetailList;
+			this.balTransferDetailList = new ArrayList<BalanceTransferDetail>();
+			return balTransferDetailList;
 		}
 	}
 
 	public void setBalTransferDetailList(
-			List<BalanceTransferDetail> mbalTransferCreditCardDetailList2) {
-		this.mbalTransferCreditCardDetailList = mbalTransferCreditCardDetailList2;
+			List<BalanceTransferDetail> balTransferDetailList) {
+		this.balTransferDetailList = balTransferDetailList;
 	}
 
 	/**
@@ -147,7 +146,7 @@ public class BalanceTransferDataManager {
 
 	public void clearList(){
 		instance = null;
-		this.mbalTransferCreditCardDetailList = null;
+		this.balTransferDetailList = null;
 	}
 
 	public GetBalanceTransferOffersResponse getBtOffersResponse() {
@@ -196,8 +195,7 @@ public class BalanceTransferDataManager {
 				e.printStackTrace();
 			}
 		  }
-		JSONObject jsonData = getJsonData(request);
-		return jsonData;
+		return getJsonData(request);
 	}
 
 	public static JSONObject getJsonData(String request) {
@@ -283,7 +281,7 @@ public class BalanceTransferDataManager {
 				.setBankCity(balanceTransferLoanDetail.getCity())
 				.setBankName(balanceTransferLoanDetail.getBankName())
 				.setBankState(stateMap.get(balanceTransferLoanDetail.getState()).toString())
-				.setBankZipCode(balanceTransferLoanDetail.getZipCode().toString())
+				.setBankZipCode(balanceTransferLoanDetail.getZipCode())
 				.setCustomerId(BarclayCardApplication.getApplication().getAuthResult().getCustomerId())
 				.setBankPhone(null)
 				.setLast4DigitsOfZipCode(null)
@@ -297,8 +295,8 @@ public class BalanceTransferDataManager {
 		// Details without a total produce no request.
 		if( balanceTransferLoanDetail.getTotal()  != null){
 			// The current index is treated as one-based: 1 reads accounts.get(0).
-			BalanceTransferRequest balTransferRequestList = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, Constants.LOAN_TYPE, ((Account) BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1)).getAccountId(), extAcc, null, balanceTransferLoanDetail.getTotal().toString());
-			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequestList);
+			BalanceTransferRequest balTransferRequest = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, Constants.LOAN_TYPE, BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1).getAccountId(), extAcc, null, balanceTransferLoanDetail.getTotal());
+			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequest);
 		}
 	}
 	/**
@@ -306,7 +304,7 @@ public class BalanceTransferDataManager {
 	 * MPL id. Otherwise the request has no external account.
 	 */
 	public void addCreditCardTypeRequest(BalanceTransferDetail balanceTransferCreditCardDetail){
-		ExternalBankAccount bankitem = balanceTransferCreditCardDetail.getBankAcc();
+		ExternalBankAccount bankItem = balanceTransferCreditCardDetail.getBankAcc();
 		ExternalAccount extAcc = null;
 		if(balanceTransferCreditCardDetail != null && !StringUtils.isNullOrEmpty(balanceTransferCreditCardDetail.getBankName(), balanceTransferCreditCardDetail.getAddress(), balanceTransferCreditCardDetail.getCity(), balanceTransferCreditCardDetail.getState()) && balanceTransferCreditCardDetail.getZipCode() != null){
 			extAcc = new ExternalAccount.ExternalAccountBuilder()
@@ -318,14 +316,14 @@ public class BalanceTransferDataManager {
 				.setBankCity(balanceTransferCreditCardDetail.getCity())
 				.setBankName(balanceTransferCreditCardDetail.getBankName())
 				.setBankState(stateMap.get(balanceTransferCreditCardDetail.getState()).toString())
-				.setBankZipCode(balanceTransferCreditCardDetail.getZipCode().toString())
+				.setBankZipCode(balanceTransferCreditCardDetail.getZipCode())
 				.setCustomerId(BarclayCardApplication.getApplication().getAuthResult().getCustomerId())
 				.setBankPhone(null)
 				.setLast4DigitsOfZipCode(null)
 				.setNickname(null)
 				.setRoutingNumber(null)
 				.setBankMPLId(null).build();
-		}else if(balanceTransferCreditCardDetail != null && bankitem != null && !StringUtils.isNullOrEmpty(bankitem.getmBankName())){
+		}else if(balanceTransferCreditCardDetail != null && bankItem != null && !StringUtils.isNullOrEmpty(bankItem.getmBankName())){
 			// No address, state or zip is sent in this branch; city still comes from the detail.
 			extAcc = new ExternalAccount.ExternalAccountBuilder()
 				.setId(null)
@@ -334,20 +332,20 @@ public class BalanceTransferDataManager {
 				.setBankAddressLine1(null)
 				.setBankAddressLine2(null)
 				.setBankCity(balanceTransferCreditCardDetail.getCity())
-				.setBankName(bankitem.getmBankName())
+				.setBankName(bankItem.getmBankName())
 				.setBankState(null)
 				.setBankZipCode(null)
 				.setCustomerId(BarclayCardApplication.getApplication().getAuthResult().getCustomerId())
 				.setBankPhone(null)
 				.setLast4DigitsOfZipCode(null)
-				.setNickname(bankitem.getmNickname())
+				.setNickname(bankItem.getmNickname())
 				.setRoutingNumber(null)
-				.setBankMPLId(bankitem.getmBankMPLId()).build();
+				.setBankMPLId(bankItem.getmBankMPLId()).build();
 		}
 		SelectedOffer selOffer = new SelectedOffer(BalanceTransferDataManager.getInstance().getOfferInstance().getOffer(), null);
 		if( balanceTransferCreditCardDetail.getTotal()  != null){
-			BalanceTransferRequest balTransferRequestList = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, Constants.CREDI_TYPE, ((Account) BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1)).getAccountId(), extAcc, null, balanceTransferCreditCardDetail.getTotal().toString());
-			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequestList);
+			BalanceTransferRequest balTransferRequest = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, Constants.CREDI_TYPE, BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1).getAccountId(), extAcc, null, balanceTransferCreditCardDetail.getTotal());
+			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequest);
 		}
 	}
 	/**
@@ -372,8 +370,8 @@ public class BalanceTransferDataManager {
 			.setBankMPLId(null).build();
 		SelectedOffer selOffer = new SelectedOffer(BalanceTransferDataManager.getInstance().getOfferInstance().getOffer(), null);
 		if( balanceTransferBankAccountDetail.getTotal()  != null){
-			BalanceTransferRequest balTransferRequestList = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, BalanceTransferType.BANK_ACCOUNT.getTransferType(), ((Account) BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1)).getAccountId(), extAcc, null, balanceTransferBankAccountDetail.getTotal());
-			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequestList);
+			BalanceTransferRequest balTransferRequest = new BalanceTransferRequest(Constants.IN_PROCESS, selOffer, BalanceTransferType.BANK_ACCOUNT.getTransferType(), BarclayCardApplication.getApplication().getAuthResult().getAccounts().get(BarclayCardApplication.getApplication().getCurrentIndexNumber()-1).getAccountId(), extAcc, null, balanceTransferBankAccountDetail.getTotal());
+			BalanceTransferDataManager.getInstance().setBalanceTransferRequest(balTransferRequest);
 		}
 	}
 	/**
