@@ -57,10 +57,10 @@ public class BalanceTransferAccountNumberFragment extends BalanceTransferFragmen
 
         mCreditCardNumber = (EditText) view.findViewById(R.id.et_cc_number);
 
-        LinearLayout myLinear = (LinearLayout) view.findViewById(R.id.address_layout);
+        LinearLayout addressLayout = (LinearLayout) view.findViewById(R.id.address_layout);
         // The shared layout contains an address block that this screen hides because it asks only
         // for the card number.
-        myLinear.setVisibility(View.GONE);
+        addressLayout.setVisibility(View.GONE);
 
         // Used to deal with back press on GUI scenarios when number is already entered on forward prog
         if (BalanceTransferDataManager.getInstance().getBalanceTransferCreditCardDetail() != null && BalanceTransferDataManager.getInstance().getBalanceTransferCreditCardDetail().getCreditCardNumber() != null) {

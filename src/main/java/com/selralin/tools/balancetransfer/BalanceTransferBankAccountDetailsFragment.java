@@ -300,7 +300,7 @@ public class BalanceTransferBankAccountDetailsFragment extends BalanceTransferFr
         currentBankDetail.setBankName(bankNameET.getText().toString());
         currentBankDetail.setCity(cityET.getText().toString());
         currentBankDetail.setZipCode(zipCodeET.getText().toString());
-        // Done is enabled only when isVvalidState passes, so a selected item is present here.
+        // Done is enabled only when isValidState passes, so a selected item is present here.
         currentBankDetail.setState(stateSpinner.getSelectedItem().toString());
 
         //Update the manager
@@ -327,7 +327,7 @@ public class BalanceTransferBankAccountDetailsFragment extends BalanceTransferFr
         boolean isValid = false;
 
         // Short-circuits, so the checks after the first failure are not run.
-        isValid = isValidAccountNumber() && isValidBankName() && isValidAddress() && isValidCity() && isVvalidState() && isValidZip();
+        isValid = isValidAccountNumber() && isValidBankName() && isValidAddress() && isValidCity() && isValidState() && isValidZip();
 
         doneButton.setEnabled(isValid);
     }
@@ -356,7 +356,7 @@ public class BalanceTransferBankAccountDetailsFragment extends BalanceTransferFr
         return !StringUtils.isNullOrEmpty(zipCodeET.getText().toString()) && zipCodeET.getText().toString().length() >= 5;
     }
 
-    private boolean isVvalidState() {
+    private boolean isValidState() {
         // Passes only for a real state; the hidden first entry is the "Select" prompt.
         return stateSpinner.getSelectedItemPosition() > 0;
     }

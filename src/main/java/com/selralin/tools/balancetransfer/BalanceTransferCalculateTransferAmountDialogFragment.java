@@ -62,8 +62,7 @@ public class BalanceTransferCalculateTransferAmountDialogFragment extends BCDial
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = STYLE_NO_TITLE, theme = android.R.style.Theme_Black_NoTitleBar;
-        setStyle(style, theme);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Override

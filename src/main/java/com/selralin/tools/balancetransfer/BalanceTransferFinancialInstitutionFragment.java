@@ -50,7 +50,7 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 	private ArrayAdapter<String> dataAdapter;
 
-	private Button changeType;
+	private Button doneButton;
     /**
      * Read from the arguments in onCreate; it is forwarded to switchToBalanceTransferType after a
      * valid state and zip.
@@ -71,7 +71,7 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 		// Kept in the arguments bundle so onCreate can read them back, including when the fragment
 		// is re-created.
-		args.putSerializable(Constants.CARD_NUMBER, (String) creditCardNumber);
+		args.putSerializable(Constants.CARD_NUMBER, creditCardNumber);
 		args.putBoolean("isEditFlow", isEdit);
 		f.setArguments(args);
 
@@ -145,7 +145,7 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 		mState.setOnItemSelectedListener(stateSelectedListener);
 
-		changeType = (Button) view.findViewById(R.id.btn_done);
+		doneButton = (Button) view.findViewById(R.id.btn_done);
 		/**
 		 * Check if fields are empty or not and if true, enable/disable the
 		 * Done button respectively.
@@ -156,7 +156,7 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 		ImageView closeButton = (ImageView) view.findViewById(R.id.btn_close);
 		closeButton.setOnClickListener(closebtnListener);
-		changeType.setOnClickListener(doneBtnListener);
+		doneButton.setOnClickListener(doneBtnListener);
 
 		return view;
 
@@ -224,19 +224,19 @@ public class BalanceTransferFinancialInstitutionFragment extends
 
 	/**
 	 * Done is enabled only when a state item is selected, the zip is exactly 5 characters and
-	 * validateFields returns false; every other case disables it.
+	 * isAnyFieldEmpty returns false; every other case disables it.
 	 */
 	private void checkIfFieldsAreEmpty() {
 		if (mState.getSelectedItem() != null
 				&& mZipCode.getText().toString().length() == 5
-				&& !validateFields()) {
-			changeType.setEnabled(true);
+				&& !isAnyFieldEmpty()) {
+			doneButton.setEnabled(true);
 		} else {
-			changeType.setEnabled(false);
+			doneButton.setEnabled(false);
 		}
 	}
 
-	private boolean validateFields() {
+	private boolean isAnyFieldEmpty() {
 		return StringUtils.isNullOrEmpty(mbankName.getText().toString(),
 				mAddress.getText().toString(), mCity.getText().toString(),
 				mZipCode.getText().toString());

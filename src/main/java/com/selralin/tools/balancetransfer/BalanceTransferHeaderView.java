@@ -34,9 +34,9 @@ public class BalanceTransferHeaderView extends LinearLayout {
      * No layout is inflated by this constructor, so setHeaderView acts on the static lines from an
      * earlier inflated header. If there is none, it throws.
      */
-    public BalanceTransferHeaderView(Context context, int view) {
+    public BalanceTransferHeaderView(Context context, int section) {
         super(context);
-        setHeaderView(view);
+        setHeaderView(section);
     }
 
     public BalanceTransferHeaderView(Context context, AttributeSet attrs) {
@@ -86,9 +86,9 @@ public class BalanceTransferHeaderView extends LinearLayout {
      * 2 selects history and any other value selects the first section. The raw value, not a child
      * index, is passed to the listener.
      */
-    public void setHeaderView(int view) {
+    public void setHeaderView(int section) {
 
-        switch (view) {
+        switch (section) {
             case Constants.BT_OFFERS_SECTION:
                 balanceTransferHeaderSectionLine.setVisibility(View.VISIBLE);
                 balanceTransferHistoryHeaderSectionLine.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class BalanceTransferHeaderView extends LinearLayout {
         }
 
         if (onBalanceTransferHeaderSectionClickListener != null)
-            onBalanceTransferHeaderSectionClickListener.onSelection(view);
+            onBalanceTransferHeaderSectionClickListener.onSelection(section);
     }
 
     public void setOnBTSectionSelectionListener(OnBalanceTransferHeaderSectionClickListener listener) {

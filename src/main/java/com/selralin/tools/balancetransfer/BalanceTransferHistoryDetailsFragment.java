@@ -77,11 +77,11 @@ public class BalanceTransferHistoryDetailsFragment extends BCDialogFragment {
 
 		if (balanceTransferHistoryItem != null) {
 
-			bankNameTextView.setText(setTextToView(balanceTransferHistoryItem.getFromAccount()));
-			referenceNumberTextView.setText(setTextToView(balanceTransferHistoryItem.getReferenceNumber()));
-			balanceTransferDateTextView.setText(setTextToView(balanceTransferHistoryItem.getRequestDate()));
-			balanceTransferStatusTextView.setText(setTextToView(balanceTransferHistoryItem.getStatus().getStatusString()));
-			// The amount skips setTextToView and always starts with "$".
+			bankNameTextView.setText(textOrNotAvailable(balanceTransferHistoryItem.getFromAccount()));
+			referenceNumberTextView.setText(textOrNotAvailable(balanceTransferHistoryItem.getReferenceNumber()));
+			balanceTransferDateTextView.setText(textOrNotAvailable(balanceTransferHistoryItem.getRequestDate()));
+			balanceTransferStatusTextView.setText(textOrNotAvailable(balanceTransferHistoryItem.getStatus().getStatusString()));
+			// The amount skips textOrNotAvailable and always starts with "$".
 			balanceTransferAmountTextView.setText("$" + StringUtils.formatRewards(balanceTransferHistoryItem.getTotalAmount(), true));
 		}
 
@@ -92,7 +92,7 @@ public class BalanceTransferHistoryDetailsFragment extends BCDialogFragment {
 	 * @param textToDisplay
 	 * @return passed value or "N/A" if null or empty
 	 */
-	public String setTextToView(String textToDisplay){
+	public String textOrNotAvailable(String textToDisplay){
 		return StringUtils.isNullOrEmpty(textToDisplay) ? "N/A" : textToDisplay;
 	}
 

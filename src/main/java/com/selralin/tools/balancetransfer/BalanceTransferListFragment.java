@@ -215,7 +215,7 @@ public class BalanceTransferListFragment extends BalanceTransferFragment {
 
 		@Override
 		public BalanceTransferDetail getItem(int position) {
-			return (BalanceTransferDetail)BalanceTransferDataManager.getInstance().getBalTransferDetailList().get(position);
+			return BalanceTransferDataManager.getInstance().getBalTransferDetailList().get(position);
 		}
 
 		@Override
@@ -259,10 +259,10 @@ public class BalanceTransferListFragment extends BalanceTransferFragment {
 
 			// The add button state is recomputed on every row bind and is disabled at 3 or more
 			// transfers.
-			disableAddmoreTransfersButton();
+			disableAddMoreTransfersButton();
 			// The delete icon is looked up on each bind rather than kept in the ViewHolder.
 			ImageView  iv_Delete = (ImageView)convertView.findViewById(R.id.delete_bt_pending_transfer); 
-			checktoEnableDeletionButton(btCreditDetails,iv_Delete);
+			checkToEnableDeletionButton(btCreditDetails,iv_Delete);
 
 			return convertView;
 		}
@@ -280,7 +280,7 @@ public class BalanceTransferListFragment extends BalanceTransferFragment {
 			((IBalanceTransferCallbacks) mActivity).switchToEditTransfer(btCreditDetails);
 
 		}
-		private void checktoEnableDeletionButton(final BalanceTransferDetail btCreditDetails,ImageView  iv_Delete){	             
+		private void checkToEnableDeletionButton(final BalanceTransferDetail btCreditDetails,ImageView  iv_Delete){	             
 
 			if(delete_enabled){ 
 				iv_Delete.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class BalanceTransferListFragment extends BalanceTransferFragment {
 			}
 
 		}
-		private void disableAddmoreTransfersButton() {
+		private void disableAddMoreTransfersButton() {
 			if(getCount() >= 3) {
 				addMoreTransfersButton.setEnabled(false);
 			}else {

@@ -68,7 +68,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isEditFlow = getArguments().getBoolean("isEditFlow");
-		getBalanceTransferDetail();
+		ensureBalanceTransferDetail();
 
 	}
 	
@@ -146,7 +146,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 	
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		validateFields();
+		isAnyFieldEmpty();
 		
 	}
 	@Override
@@ -246,7 +246,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 	private void checkIfFieldsAreEmpty() {
 		// The zip code must be exactly five characters; four or six characters keep Done disabled.
 		if ((mState.getSelectedItem() !=null ) && (mZipCode.getText().toString().length() == 5)
-				&& !validateFields()){
+				&& !isAnyFieldEmpty()){
 			doneButton.setEnabled(true);
 		}
 		else {
@@ -258,7 +258,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 	 * Callers read a true result as "some field is blank"; the state spinner is not part of this
 	 * check.
 	 */
-	private boolean validateFields() {
+	private boolean isAnyFieldEmpty() {
 		return StringUtils.isNullOrEmpty(mLoanNumber.getText().toString(),
 					mbankName.getText().toString(), mAddress.getText().toString(), mCity.getText().toString(),
 					mZipCode.getText().toString());
@@ -326,7 +326,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 				.toString(), this);
 	}
 
-	public void getBalanceTransferDetail() {
+	public void ensureBalanceTransferDetail() {
 
 		if (balanceTransferCreditCardDetail == null) {
 			balanceTransferCreditCardDetail = new BalanceTransferDetail();
@@ -379,7 +379,7 @@ public class BalanceTransferLoanDetailsFragment extends BalanceTransferFragment 
 			if (validateZipAndStateResponse != null) {
 				// Saves only if the service accepts the pair, all fields are still filled, and the
 				// loan number carries no error.
-				if (validateZipAndStateResponse.isValidStateAndZipcode()&& !validateFields() && (mLoanNumber.getError()==null)) {
+				if (validateZipAndStateResponse.isValidStateAndZipcode()&& !isAnyFieldEmpty() && (mLoanNumber.getError()==null)) {
 						setBTCreditCardDetail();
 						BalanceTransferDataManager.getInstance().setBalTransferDetail(balanceTransferCreditCardDetail);
 						

@@ -30,7 +30,7 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
     private TextView bankNameTextView ,bankAccountDetailHeaderTextView
             ,acNumberTextView,primaryAddress1TextView,primaryAddress2TextView,
             bankNameSummaryTextView,transferFeeTextView, transferAmountTextView,
-            totalAmountTextView, titelTextView;
+            totalAmountTextView, titleTextView;
     Button nextButton;
     LinearLayout accountNumberLayout;
     LinearLayout enterAmountLayout, finishBtnLayout;
@@ -72,7 +72,7 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
         onClickNextButton();
         onClickFinishEditButton();
         showEditView();
-        setBankAccountDtails();
+        setBankAccountDetails();
         initPendingTransferLayout();
         return view;
     }
@@ -85,7 +85,7 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
         nextButton = (Button) view.findViewById(R.id.next);
         finishBtnLayout = (LinearLayout) view.findViewById(R.id.ll_btn_edit_finish);
         finishButton = (Button) view.findViewById(R.id.btn_edit_finish);
-        titelTextView = (TextView) view.findViewById(R.id.title);
+        titleTextView = (TextView) view.findViewById(R.id.title);
         bankACHeaderTextView = (TextView) view.findViewById(R.id.bank_account_header_tv);
         acNumberTextView = (TextView) view.findViewById(R.id.tv_bank_acc_number);
         bankNameTextView = (TextView) view.findViewById(R.id.tv_bank_acc_name);
@@ -140,18 +140,18 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
             changeTypeLbl.setVisibility(View.GONE);
             changeType.setVisibility(View.GONE);
             balanceTransferTypeTextView.setText(getString(R.string.bank_account));
-            titelTextView.setText(getString(R.string.bt_edit_transfer));
+            titleTextView.setText(getString(R.string.bt_edit_transfer));
             nextButton.setVisibility(View.GONE);
             finishBtnLayout.setVisibility(View.VISIBLE);
             editBackButton.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.GONE);
-            setBankAccountDtails();
+            setBankAccountDetails();
         }else {
             editBackButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
             finishBtnLayout.setVisibility(View.GONE);
-            titelTextView.setText(getString(R.string.balance_transfer_make_transfer));
+            titleTextView.setText(getString(R.string.balance_transfer_make_transfer));
             // The change-type listener is only attached outside edit flow.
             changeTypeClickListener(view);
         }
@@ -267,7 +267,7 @@ public class BalanceTransferMakeTransferBankAccountFragment extends BalanceTrans
     /**
      * updates view for screen
      */
-    public void setBankAccountDtails() {
+    public void setBankAccountDetails() {
         // The prompt or details layout is toggled even when the detail is null. Fields, fee and
         // Next state are only updated for a BANK_ACCOUNT detail; otherwise they keep whatever they
         // showed before.

@@ -96,14 +96,14 @@ public class BalanceTransferMakeTransferFragment extends BalanceTransferFragment
 		enterAmountLayout.setOnClickListener(enterAmountClickListener);
 		// Must run after setTextFields, because it compares the displayed text against the
 		// placeholder strings.
-		checkToEnableAddButoon(nextButton);
+		checkToEnableAddButton(nextButton);
 		changeType.setOnClickListener(changeTypeClickListener);
 		// Runs last so the Finish button state is computed from the fields already filled above.
-		isEditFlow();
+		showEditView();
 		return view;
 	}
 
-	private void isEditFlow() {
+	private void showEditView() {
 		if (isEditFlow) {
 			AnalyticsManager.getInstance().trackBalanceTransferEditTransferLoad();
 			makeTransferHeaderLinearLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class BalanceTransferMakeTransferFragment extends BalanceTransferFragment
 	      }
 	}
 
-	private void checkToEnableAddButoon(Button nextButton) {
+	private void checkToEnableAddButton(Button nextButton) {
 		// Add stays disabled while either field still shows its placeholder prompt, or once three
 		// transfers are already queued, which caps the list at three.
 		if (mCreditCardNumber.getText().toString().equalsIgnoreCase(getString(R.string.please_enter_cc_number)) || mAmount.getText().toString().equalsIgnoreCase(getString(R.string.please_enter_amount)) || BalanceTransferDataManager.getInstance().getBalTransferDetailList().size() >= 3) {

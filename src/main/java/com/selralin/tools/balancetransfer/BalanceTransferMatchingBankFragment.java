@@ -39,7 +39,7 @@ public class BalanceTransferMatchingBankFragment extends
 
 	private String creditCardNumber = null;
 
-	private static String creditcardnumber;
+	private static String selectedCardNumber;
 
 	/**
 	 * The list and the edit flag are kept in the arguments, so a restored fragment keeps them. The
@@ -47,8 +47,8 @@ public class BalanceTransferMatchingBankFragment extends
 	 */
 	public static BalanceTransferMatchingBankFragment getInstance(
 
-	List<ExternalBankAccount> matchingBankAccounts,boolean isEdit,String creditnum) {
-		creditcardnumber = creditnum;
+	List<ExternalBankAccount> matchingBankAccounts,boolean isEdit,String cardNumber) {
+		selectedCardNumber = cardNumber;
 		BalanceTransferMatchingBankFragment f = new BalanceTransferMatchingBankFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("bankListItems", (Serializable) matchingBankAccounts);
@@ -188,7 +188,7 @@ public class BalanceTransferMatchingBankFragment extends
 									.getInstance()
 									.getBalanceTransferCreditCardDetail()
 									.setCreditCardNumber(
-											creditcardnumber.toCharArray());
+											selectedCardNumber.toCharArray());
 							BalanceTransferDataManager.getInstance()
 									.setBalTransferDetail(
 											balanceTransferCreditCardDetail);

@@ -70,8 +70,8 @@ public class BalanceTransferSelectOfferFragment extends BalanceTransferContainer
             errorDescriptionTextView = (TextView) view.findViewById(R.id.error_desc);
             errorHeaderTextView = (TextView) view.findViewById(R.id.error_header);
             errorDescriptionTextView.setMovementMethod(CustomLinkMovementMethod.getInstance());
-            TextView card_tv = (TextView) view.findViewById(R.id.cardInfoTV);
-            card_tv.setText(getString(R.string.card_ending_in_bt) + " "
+            TextView cardInfoTextView = (TextView) view.findViewById(R.id.cardInfoTV);
+            cardInfoTextView.setText(getString(R.string.card_ending_in_bt) + " "
                     + BarclayCardApplication.getApplication().getLastFourDigitsAccNumber());
             actionButton = (Button) view.findViewById(R.id.btn_action);
             errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
@@ -90,7 +90,7 @@ public class BalanceTransferSelectOfferFragment extends BalanceTransferContainer
                 // show error message and hide offer list
                 list.setVisibility(View.GONE);
                 errorDescriptionTextView.setVisibility(View.VISIBLE);
-                card_tv.setVisibility(View.GONE);
+                cardInfoTextView.setVisibility(View.GONE);
                 cpcSpecificErrorHandling();
             }
 

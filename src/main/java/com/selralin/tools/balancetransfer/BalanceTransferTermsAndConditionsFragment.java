@@ -261,7 +261,7 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
      * A locked account only gets an error. Otherwise only the first challenge question is shown.
      * If the list is null or empty, nothing is shown and nothing is submitted.
      */
-    public void isChallengeQtionsResponse(ChallengeQuestionsResponse obj) {
+    public void handleChallengeQuestionsResponse(ChallengeQuestionsResponse obj) {
 
         ArrayList<ChallengeQuestion> challengeQuestions = obj.getChallengeQuestions();
         if (obj.isAccountLocked()) {
@@ -303,7 +303,7 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
      * The order of checks matters: rsaRequired wins over a locked account. If none of the flags is
      * set, the flow stops silently.
      */
-    public void isRSAStatusResponse(GetRSAStatusResponse obj) {
+    public void handleRSAStatusResponse(GetRSAStatusResponse obj) {
         if (obj.rsaRequired()) {
             challengeUser();
         } else if (obj.isAccountLocked()) {
@@ -341,11 +341,11 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
 
         if (obj instanceof GetRSAStatusResponse) {
             GetRSAStatusResponse response = (GetRSAStatusResponse) obj;
-            isRSAStatusResponse(response);
+            handleRSAStatusResponse(response);
         } else if (obj instanceof ChallengeQuestionsResponse) {
             DialogManager.getInstance().dismissProgressSpinner();
             ChallengeQuestionsResponse response = (ChallengeQuestionsResponse) obj;
-            isChallengeQtionsResponse(response);
+            handleChallengeQuestionsResponse(response);
         } else if (obj instanceof SubmitBalanceTransferResponse) {
             showThankYouScreen(obj);
         } else if (obj instanceof GetCustomerVerificationMethodResponse) {
@@ -367,7 +367,7 @@ public class BalanceTransferTermsAndConditionsFragment extends BalanceTransferFr
                 makeBalanceTransferService();
             } else {
                 GetCustomerVerificationMethodResponse.CustomerVerificationMethodEnum verificationMethod =
-                        (GetCustomerVerificationMethodResponse.CustomerVerificationMethodEnum) custVerificationResponse.getVerificationMethodEnum().get(0);
+                        custVerificationResponse.getVerificationMethodEnum().get(0);
                 switch (verificationMethod) {
                     case MMN:
                         getRSAStatus();

@@ -80,13 +80,13 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
         // update failure, so an offer update failure takes the success path. A success with no
         // transfer list changes no views.
         if (!submitBalanceTransferResponse.isBTSuccess() && !submitBalanceTransferResponse.isBTOfferUpdateFailed()) {
-            balanceTransferFailedView();
+            showBalanceTransferFailedView();
         } else if (submitBalanceTransferResponse.getBalanceTransferResponse() != null) {
             setUpBalanceTransferRequestSuccessView();
         }
     }
 
-    private void balanceTransferFailedView() {
+    private void showBalanceTransferFailedView() {
         AnalyticsManager.getInstance().trackBalanceTransferIncompleteScreenLoad();
 
         statusLayout.setVisibility(View.GONE);
@@ -104,10 +104,10 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
         // The account summary is fetched alongside building the list, and its result is stored on
         // the application in serviceRequestCompleted.
         GetAccountSummaryService.getAccountSummary(BarclayCardApplication.getApplication().getCurrentIndexNumber(), false, this);
-        for (BalanceTransferResponse obj : submitBalanceTransferResponse.getBalanceTransferResponse()) {
+        for (BalanceTransferResponse transferResponse : submitBalanceTransferResponse.getBalanceTransferResponse()) {
             // A transfer without a reference number counts as failed, and a single one turns the
             // whole screen into a partial success.
-            if (obj.getReferenceNumber() == null) {
+            if (transferResponse.getReferenceNumber() == null) {
                 isPartialSuccess = true;
                 failedRequestView.setText("One or more balance transfer request were not successful.");
                 balanceTransferStatusImage.setBackgroundResource(R.drawable.white_exclamation);
@@ -160,7 +160,7 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
                 convertView = inflater.inflate(R.layout.balance_transfer_thankyou_request_list_item, null);
                 holder = new ViewHolder();
                 holder.accountName = (TextView) convertView.findViewById(R.id.accountName);
-                holder.total = (TextView) convertView.findViewById(R.id.statusTextView);
+                holder.status = (TextView) convertView.findViewById(R.id.statusTextView);
 
                 convertView.setTag(holder);
             } else {
@@ -175,9 +175,9 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
             // The row status follows the same rule as the partial-success check: a reference
             // number means Processing.
             if (btDetail.getReferenceNumber() != null) {
-                holder.total.setText("Processing");
+                holder.status.setText("Processing");
             } else {
-                holder.total.setText("Unsuccessful");
+                holder.status.setText("Unsuccessful");
             }
 
             convertView.setTag(holder);
@@ -186,7 +186,7 @@ public class BalanceTransferThankYouFragment extends BalanceTransferFragment {
 
         class ViewHolder {
             TextView accountName;
-            TextView total;
+            TextView status;
         }
     }
 
