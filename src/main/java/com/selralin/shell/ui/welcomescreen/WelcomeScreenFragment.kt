@@ -55,22 +55,22 @@ class WelcomeScreenFragment : DialogFragment() {
             }
             109 -> run {
                 val layoutInflater = args[0] as LayoutInflater
-                val view = args[1] as ViewGroup?
+                val container = args[1] as ViewGroup?
                 val savedInstanceState = args[2] as Bundle?
-                val inflate = layoutInflater.inflate(LayoutIds.welcomeScreen, view, false)
-                val titleTextView = inflate.findViewById<TextView>(ViewIds.title)
-                val descriptionTextView = inflate.findViewById<TextView>(ViewIds.description)
-                val imageView = inflate.findViewById<ImageView>(ViewIds.image)
-                val linearLayoutBottom = inflate.findViewById<RelativeLayout>(ViewIds.bottomLayout)
-                button = inflate.findViewById<View>(ViewIds.actionButton) as Button
+                val view = layoutInflater.inflate(LayoutIds.welcomeScreen, container, false)
+                val titleTextView = view.findViewById<TextView>(ViewIds.title)
+                val descriptionTextView = view.findViewById<TextView>(ViewIds.description)
+                val imageView = view.findViewById<ImageView>(ViewIds.image)
+                val bottomLayout = view.findViewById<RelativeLayout>(ViewIds.bottomLayout)
+                button = view.findViewById<View>(ViewIds.actionButton) as Button
                 titleTextView.setText(StringIds.welcomeTitle)
                 titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.welcomeTitleTextSize))
                 descriptionTextView.setText(StringIds.welcomeDescription)
                 imageView.setImageResource(DrawableIds.welcomeImage)
                 imageView.setPadding(0, 100, 0, 50)
                 button.findViewById<Button>(ViewIds.actionButton).visibility = Button.VISIBLE
-                linearLayoutBottom.visibility = RelativeLayout.VISIBLE
-                inflate.findViewById<Button>(ViewIds.secondaryButton).setOnClickListener(SecondaryButtonClickListener(this))
+                bottomLayout.visibility = RelativeLayout.VISIBLE
+                view.findViewById<Button>(ViewIds.secondaryButton).setOnClickListener(SecondaryButtonClickListener(this))
                 button.setOnClickListener(ActionButtonClickListener(this))
                 // Decodes the name reported to the tracker
                 val key = (TrackingKey.value() xor -26099).toShort()
@@ -84,7 +84,7 @@ class WelcomeScreenFragment : DialogFragment() {
                     length++
                 }
                 (ServiceLocator.resolve(272061) as TrackingComponent).tracker().track(String(codes, 0, length), null)
-                inflate
+                view
             }
             112 -> run {
                 super.onDestroyView()
