@@ -90,7 +90,7 @@ class WelcomeScreenFragment : DialogFragment() {
                 super.onDestroyView()
                 null
             }
-            else -> super.XPC(index, *args)
+            else -> super.dispatch(index, *args)
         }
     }
 
@@ -98,7 +98,7 @@ class WelcomeScreenFragment : DialogFragment() {
         handle(450837, this, dialogFragment)
     }
 
-    override fun XPC(code: Int, vararg args: Any?): Any? {
+    override fun dispatch(code: Int, vararg args: Any?): Any? {
         return handle(code, *args)
     }
 
