@@ -17,6 +17,6 @@ public class BackButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment._lambda$setBackButtonClickListener$1$KYCSelectCountryFragment(v);
+		fragment.onBackButtonClick(v);
 	}
 }

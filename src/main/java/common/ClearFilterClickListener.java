@@ -17,6 +17,6 @@ public class ClearFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment._lambda$clearFilterTextListener$0$KYCSelectCountryFragment(v);
+		fragment.onClearFilterClick(v);
 	}
 }

@@ -22,7 +22,7 @@ public class FilterTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		KYCSelectCountryFragment.access$100(fragment).getFilter().filter(s);
+		KYCSelectCountryFragment.getDataAdapter(fragment).getFilter().filter(s);
 	}
 
 	@Override

@@ -79,14 +79,14 @@ public class KYCSelectCountryFragment extends BaseDialogFragment implements Adap
     /**
      * Static accessor for filterText, for code outside this class.
      */
-    public static CustomFontEditText access$000(KYCSelectCountryFragment fragment) {
+    public static CustomFontEditText getFilterText(KYCSelectCountryFragment fragment) {
         return (CustomFontEditText) dispatchFragment(124390, fragment);
     }
 
     /**
      * Static accessor for dataAdapter, for code outside this class.
      */
-    public static ArrayAdapter access$100(KYCSelectCountryFragment fragment) {
+    public static ArrayAdapter getDataAdapter(KYCSelectCountryFragment fragment) {
         return (ArrayAdapter) dispatchFragment(108845, fragment);
     }
 
@@ -243,11 +243,11 @@ public class KYCSelectCountryFragment extends BaseDialogFragment implements Adap
     /**
      * Click handler body, routed through dispatchScreen.
      */
-    public void _lambda$clearFilterTextListener$0$KYCSelectCountryFragment(View view) {
+    public void onClearFilterClick(View view) {
         dispatchScreen(489701, view);
     }
 
-    public void _lambda$setBackButtonClickListener$1$KYCSelectCountryFragment(View view) {
+    public void onBackButtonClick(View view) {
         dispatchScreen(217648, view);
     }
 }
