@@ -99,6 +99,15 @@ public class RewardsTest extends AppTestBase {
         return shown(main, RedeemRewardsFragment.class).getView();
     }
 
+    /** The cash back screen from the hub, with the redemption method at the position chosen. */
+    private static View cashBackWithMethod(MainSlidingActivity main, int method) {
+        tapRow(hub(main), R.id.redemptionTypesList, 0);
+        View cashBack = shown(main, CashBackRewardsFragment.class).getView();
+        click(cashBack, R.id.ll_method_rewards);
+        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, method);
+        return cashBack;
+    }
+
     @Test
     public void rewardsShowsTheBalanceAgainstTheThreshold() {
         MainSlidingActivity main = logIn("jsmith", "Passw0rd1");
@@ -174,10 +183,7 @@ public class RewardsTest extends AppTestBase {
     @Test
     public void itemRemovedFromTheCartLeavesItEmpty() {
         MainSlidingActivity main = ajonesCard(0);
-        tapRow(hub(main), R.id.redemptionTypesList, 0);
-        View cashBack = shown(main, CashBackRewardsFragment.class).getView();
-        click(cashBack, R.id.ll_method_rewards);
-        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 0);
+        View cashBack = cashBackWithMethod(main, 0);
         click(cashBack, R.id.btn_add_to_cart);
 
         ListView items = (ListView) dialog(main, "CartDialog").findViewById(R.id.lst_cart_items);
@@ -237,10 +243,7 @@ public class RewardsTest extends AppTestBase {
     @Test
     public void studentLoanNumberIsCheckedBeforeItIsKept() {
         MainSlidingActivity main = ajonesCard(0);
-        tapRow(hub(main), R.id.redemptionTypesList, 0);
-        View cashBack = shown(main, CashBackRewardsFragment.class).getView();
-        click(cashBack, R.id.ll_method_rewards);
-        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 1);
+        View cashBack = cashBackWithMethod(main, 1);
 
         View form = dialog(main, "StudentLoanDialog");
         EditText account = (EditText) form.findViewById(R.id.et_student_loan);
@@ -310,9 +313,7 @@ public class RewardsTest extends AppTestBase {
     public void loanInformationKeepsItsTypeWhenTappedAndRotated() {
         ActivityController<MainSlidingActivity> screen = ajonesCardScreen(0);
         MainSlidingActivity main = screen.get();
-        tapRow(hub(main), R.id.redemptionTypesList, 0);
-        click(shown(main, CashBackRewardsFragment.class).getView(), R.id.ll_method_rewards);
-        tapItem(dialog(main, "RedemptionTypeDialog"), R.id.lst_redemption_type, 1);
+        cashBackWithMethod(main, 1);
         click(dialog(main, "StudentLoanDialog"), R.id.tv_student_loanInfo);
         click(dialog(main, "InformationDialog"), R.id.tv_info);
         String info = main.getString(R.string.sallie_mae_account_number_info);
